@@ -1,0 +1,27 @@
+package demon.classlibrary.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * 读取本应用清单中的版本号与版本名
+ */
+public class VersionUtil {
+
+	public static String getVersionName(Context context) {
+		return getPackageInfo(context).versionName;
+	}
+
+	public static int getVersionCode(Context context) {
+		return getPackageInfo(context).versionCode;
+	}
+
+	private static PackageInfo getPackageInfo(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the platform's servers: the routes. Seed data comes from stubs/server/data: one
+ * tab-separated table per endpoint (<Endpoint>.tsv), users.tsv for the accounts, files/ for the
+ * update server. Queries are filtered by the request's fields, paged by PageIndex/PageSize, and
+ * every call but the login must carry an AuthCode that a login issued (else 304).
+ */
+package stubserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Api {
+
+	/** A handler for one endpoint; the account is the one the AuthCode belongs to. */
+	public interface Handler {
+		String answer(Map<String, String> params, Table.Row account) throws Exception;
+	}
+
+	static class Reply {
+		final String status;
+		final String type;
+		final byte[] body;
+
+		Reply(String status, String type, byte[] body) {
+			this.status = status;
+			this.type = type;
+			this.body = body;
+		}
+	}
+
+	/** The version that the update server publishes; the installed app is versionCode 1. */
+	public static volatile int publishedVersion = 1;
+
+	private static File dataDir;
+	static final Map<String, Table> tables = new ConcurrentHashMap<>();
+	private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+	private static final Map<String, String> authCodes = new ConcurrentHashMap<>();
+	private static final Map<String, String> accountCodes = new ConcurrentHashMap<>();
+
+	static void load(File dir) throws IOException {
+		dataDir = dir;
+		for (File f : dir.listFiles()) {
+			if (f.getName().endsWith(".tsv")) {
+				tables.put(f.getName().substring(0, f.getName().length() - 4), Table.read(f));
+			}
+		}
+	}
+
+	/** Puts a handler on an endpoint in place of the plain table query. */
+	public static void handle(String endpoint, Handler handler) {
+		handlers.put(endpoint, handler);
+	}
+
+	public static Table table(String name) {
+		return tables.get(name);
+	}
+
+	static Reply route(String host, String path, Map<String, String> params) throws Exception {
+		if (path.startsWith("/tianjin/")) {
+			return updateServer(path.substring("/tianjin/".length()));
+		}
+		if (!path.startsWith("/TJMobileAPI/") || !path.endsWith(".ashx")) {
+			return new Reply("404 Not Found", "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
+		}
+		String endpoint = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
+		return json(endpoint.equals("Login") ? login(params) : call(endpoint, params));
+	}
+
+	private static Reply updateServer(String file) throws IOException {
+		if (file.equals("tianjin.txt")) {
+			String body = "{\"versionCode\":" + publishedVersion
+					+ ",\"downLoadUrl\":\"http://upgrade.example/tianjin/tianjinxny.apk\"}";
+			return new Reply("200 OK", "text/plain; charset=GB2312", body.getBytes("GB2312"));
+		}
+		File f = new File(dataDir, "files/" + file);
+		if (file.contains("/") || !f.isFile()) {
+			return new Reply("404 Not Found", "text/plain", new byte[0]);
+		}
+		return new Reply("200 OK", "application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
+	}
+
+	private static Reply json(String body) {
+		return new Reply("200 OK", "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String login(Map<String, String> p) throws Exception {
+		String account = p.getOrDefault("LoginFlag", "");
+		String password = p.getOrDefault("LoginPWD", "");
+		Table.Row user = table("users").find("ACCOUNT", account);
+		if (account.isEmpty() || password.isEmpty()) {
+			return status(401, "账号和密码不能为空");
+		}
+		if (user == null || !user.get("PASSWORD").equals(password)) {
+			return status(401, "用户名或密码错误");
+		}
+		if (!md5(account + password + "intest").equalsIgnoreCase(p.getOrDefault("Sign", ""))) {
+			return status(402, "签名错误");
+		}
+		String code = accountCodes.computeIfAbsent(account, a -> UUID.randomUUID().toString().replace("-", ""));
+		authCodes.put(code, account);
+		Map<String, String> row = new HashMap<>();
+		row.put("ALONGTYPE", user.get("ALONGTYPE"));
+		row.put("USERTYPE", user.get("USERTYPE"));
+		row.put("ISMAINCP", user.get("ISMAINCP"));
+		row.put("AUTHCODE", code);
+		return "{\"status\":{\"code\":200,\"desc\":\"登录成功\"},\"data\":{\"row\":[" + Table.object(row) + "]}}";
+	}
+
+	/** Forgets every issued AuthCode, as the platform does when its sessions expire. */
+	public static void expireAuthCodes() {
+		authCodes.clear();
+		accountCodes.clear();
+	}
+
+	private static String call(String endpoint, Map<String, String> p) throws Exception {
+		String account = authCodes.get(p.getOrDefault("AuthCode", ""));
+		if (account == null) {
+			return status(304, "授权码无效，请重新登录");
+		}
+		Table.Row user = table("users").find("ACCOUNT", account);
+		Handler handler = handlers.get(endpoint);
+		if (handler != null) {
+			return handler.answer(p, user);
+		}
+		Table table = table(endpoint);
+		if (table == null) {
+			return status(404, "未知接口 " + endpoint);
+		}
+		return page(table, table.select(p, user), p);
+	}
+
+	/** The envelope of one page of rows; no rows at all answer 302. */
+	public static String page(Table table, List<Table.Row> rows, Map<String, String> p) {
+		if (rows.isEmpty()) {
+			return status(302, "未查询到信息");
+		}
+		int size = Integer.parseInt(p.getOrDefault("PageSize", String.valueOf(Math.max(rows.size(), 1))));
+		int index = Integer.parseInt(p.getOrDefault("PageIndex", "1"));
+		int from = Math.min((index - 1) * size, rows.size());
+		List<Table.Row> page = new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
+		if (page.isEmpty()) {
+			return status(302, "未查询到信息");
+		}
+		return "{\"status\":{\"code\":200,\"desc\":\"查询成功\"}," + table.envelope(page) + ",\"recordinfor\":{\"total\":"
+				+ rows.size() + "}}";
+	}
+
+	public static String status(int code, String desc) {
+		return "{\"status\":{\"code\":" + code + ",\"desc\":" + Table.quote(desc) + "}}";
+	}
+
+	static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+}
