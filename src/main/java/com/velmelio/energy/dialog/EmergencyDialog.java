@@ -253,7 +253,7 @@ public class EmergencyDialog extends MainDialogFragment {
         };
     }
 
-    @Event(value = R.id.title_view_r,type = View.OnClickListener.class)
+    @Event(value = R.id.title_right,type = View.OnClickListener.class)
     private void subClick(View v) {
         // The progress dialog shown here is dismissed on each exit path: promptDialog on a failed
         // check, subResult on an exception, or the posted response handlers.

@@ -107,9 +107,9 @@ public class Common {
 	 */
 	public static UserInfo loginUser = null;
 
-	public static final Integer PURVIEW_QUALITY = 0;
-	public static final Integer PURVIEW_COMPANY = 1;
-	public static final Integer PURVIEW_GOVERMENT = 2;
+	public static final int PURVIEW_QUALITY = 0;
+	public static final int PURVIEW_COMPANY = 1;
+	public static final int PURVIEW_GOVERMENT = 2;
 
 	public static final int[][] PURVIEW_BLOCK = {
 			{ 0, 1, 2, 3 },

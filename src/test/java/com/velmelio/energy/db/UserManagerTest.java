@@ -8,15 +8,12 @@ import java.sql.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.xutils.x;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 
 	@Test
 	public void storesUpdatesAndDeletesTheLoginUser() {
-		x.Ext.init(RuntimeEnvironment.getApplication());
 		UserManager manager = new UserManager();
 		assertNull(manager.getLoginUser());
 

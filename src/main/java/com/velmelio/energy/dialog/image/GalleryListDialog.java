@@ -92,7 +92,7 @@ public class GalleryListDialog extends MainDialogFragment{
 		});
 	}
 
-	@Event(type = View.OnClickListener.class, value = R.id.top_bar_right)
+	@Event(type = View.OnClickListener.class, value = R.id.title_right)
 	private void subClick(View v) {
 		// With no callback registered, submitting only closes the dialog.
 		if (mutiChoose != null) {

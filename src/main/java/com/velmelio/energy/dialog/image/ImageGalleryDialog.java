@@ -61,7 +61,7 @@ class ImageGalleryDialog extends MainDialogFragment{
 		galleryGrid.setAdapter(adapter);
 	}
 	
-	@Event(type = View.OnClickListener.class, value = R.id.top_bar_right)
+	@Event(type = View.OnClickListener.class, value = R.id.title_right)
 	private void subClick(View v) {
 		if (mutiChoose != null) {
 			// Reports the adapter's current checked list, not the list passed in at construction.

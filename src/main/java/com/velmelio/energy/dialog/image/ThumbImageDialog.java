@@ -68,7 +68,7 @@ public class ThumbImageDialog extends MainDialogFragment {
 		checked = isChecked;
 	}
 
-	@Event(R.id.image)
+	@Event(R.id.icon)
 	private void imgClick(View v) {
 		// Tapping the image toggles the state. setChecked then also fires checkChange, which
 		// writes the same value.
@@ -76,7 +76,7 @@ public class ThumbImageDialog extends MainDialogFragment {
 		checkBox.setChecked(checked);
 	}
 
-	@Event(R.id.top_bar_right)
+	@Event(R.id.title_right)
 	private void confirmClick(View v) {
 		if (imgCheck != null) {
 			imgCheck.ImgChecked(checked);

@@ -1,0 +1,21 @@
+/* Stand-in for the map, location and navigation SDK (com.amap): not the real SDK; state is kept in memory. */
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+
+	private final double latitude;
+	private final double longitude;
+
+	public NaviLatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
