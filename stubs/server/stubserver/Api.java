@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Api {
 
 	/** A handler for one endpoint; the account is the one the AuthCode belongs to. */
-	public interface Handler {
+	interface Handler {
 		String answer(Map<String, String> params, Table.Row account) throws Exception;
 	}
 
@@ -53,11 +53,12 @@ public class Api {
 				tables.put(f.getName().substring(0, f.getName().length() - 4), Table.read(f));
 			}
 		}
-	}
-
-	/** Puts a handler on an endpoint in place of the plain table query. */
-	public static void handle(String endpoint, Handler handler) {
-		handlers.put(endpoint, handler);
+		handlers.put("GetPendingRiskStart", Api::pendingRisks);
+		handlers.put("GetToRemind", Api::remind);
+		handlers.put("GetRiskToSuddenTotal", Api::riskToSuddenTotal);
+		handlers.put("MercyStart", Api::mercyStart);
+		handlers.put("ReportSudden", Api::reportSudden);
+		handlers.put("QueryCarTotal", Api::carTotal);
 	}
 
 	public static Table table(String name) {
@@ -136,6 +137,118 @@ public class Api {
 			return status(404, "未知接口 " + endpoint);
 		}
 		return page(table, table.select(p, user), p);
+	}
+
+	/** The caller's alarms not yet disposed (CZSTATE 0), in GetRiskData's columns. */
+	private static String pendingRisks(Map<String, String> p, Table.Row user) {
+		Map<String, String> q = new HashMap<>(p);
+		q.put("CZState", "0");
+		Table risks = table("GetRiskData");
+		return page(risks, risks.select(q, user), p);
+	}
+
+	/** How many of the caller's alarms are in each disposal state. */
+	private static String remind(Map<String, String> p, Table.Row user) {
+		Table counts = new Table();
+		counts.cols.add(new String[] { "CZSTATE", "处置状态", "int" });
+		counts.cols.add(new String[] { "TOTAL", "总数", "int" });
+		Map<String, Integer> byState = new java.util.TreeMap<>();
+		for (Table.Row r : table("GetRiskData").select(new HashMap<>(), user)) {
+			byState.merge(r.get("CZSTATE"), 1, Integer::sum);
+		}
+		for (Map.Entry<String, Integer> e : byState.entrySet()) {
+			Map<String, String> row = new HashMap<>();
+			row.put("CZSTATE", e.getKey());
+			row.put("TOTAL", String.valueOf(e.getValue()));
+			counts.add(row);
+		}
+		return page(counts, counts.rows, new HashMap<>());
+	}
+
+	/** Undisposed accidents (grade 0) and three-level alarms (grade 3), counted. */
+	private static String riskToSuddenTotal(Map<String, String> p, Table.Row user) {
+		StringBuilder rows = new StringBuilder();
+		for (String grade : new String[] { "0", "3" }) {
+			Map<String, String> q = new HashMap<>();
+			q.put("RiskGrade", grade);
+			q.put("CZState", "0,1");
+			Map<String, String> row = new HashMap<>();
+			row.put("RISKGRADE", grade);
+			row.put("RISKTOTAL", String.valueOf(table("GetRiskData").select(q, user).size()));
+			rows.append(rows.length() == 0 ? "" : ",").append(Table.object(row));
+		}
+		return "{\"status\":{\"code\":200,\"desc\":\"查询成功\"},\"data\":{\"row\":[" + rows + "]}}";
+	}
+
+	/** Starts the disposal of a pending alarm: it leaves the pending list (703). */
+	private static String mercyStart(Map<String, String> p, Table.Row user) {
+		if (p.getOrDefault("Disposal", "").isEmpty()) {
+			return status(706, "处置方式不能为空");
+		}
+		Map<String, String> q = new HashMap<>();
+		q.put("CZState", "0");
+		for (Table.Row r : table("GetRiskData").select(q, user)) {
+			if (r.get("RISKID").equals(p.get("RiskID"))) {
+				r.put("CZSTATE", "1");
+				return status(703, "已开始处置");
+			}
+		}
+		return status(704, "报警不存在或已开始处置");
+	}
+
+	/** Stores a reported accident as a grade-0 alarm of the caller's company (701). */
+	private static String reportSudden(Map<String, String> p, Table.Row user) {
+		for (String field : new String[] { "RiskSTime", "SADDERSS", "RiskContent" }) {
+			if (p.getOrDefault(field, "").isEmpty()) {
+				return status(710, "参数不完整：" + field);
+			}
+		}
+		Table cars = table("QueryRealCar");
+		Table.Row car = null;
+		if (!p.getOrDefault("VIN", "").isEmpty() && (car = cars.find("VIN", p.get("VIN"))) == null) {
+			return status(712, "VIN码不存在，请核对");
+		}
+		if (!p.getOrDefault("CPNUMBER", "").isEmpty()) {
+			Table.Row byPlate = cars.find("CPNUMBER", p.get("CPNUMBER"));
+			if (byPlate == null || (car != null && car != byPlate)) {
+				return status(717, "车牌号不存在或与VIN码不符，请核对");
+			}
+			car = byPlate;
+		}
+		Table risks = table("GetRiskData");
+		Map<String, String> row = new HashMap<>();
+		row.put("RISKID", "S" + (1000 + risks.rows.size()));
+		row.put("RISKGRADE", "0");
+		row.put("CZSTATE", "0");
+		row.put("IFDATA", "1");
+		row.put("RISKCONTENT", p.get("RiskContent") + " " + p.getOrDefault("SUDDENCONTENT", "") + " @" + p.get("SADDERSS"));
+		row.put("RISKTIME", p.get("RiskSTime"));
+		row.put("COMPANYNAME", user.get("SCOPE"));
+		if (car != null) {
+			row.put("VIN", car.get("VIN"));
+			row.put("CPNUMBER", car.get("CPNUMBER"));
+			row.put("COMPANYNAME", car.get("OPERACOMPANY"));
+		}
+		risks.add(row);
+		return status(701, "突发事故上报成功");
+	}
+
+	/** Cars per operating company. */
+	private static String carTotal(Map<String, String> p, Table.Row user) {
+		Table counts = new Table();
+		counts.cols.add(new String[] { "COMPANYNAME", "企业名称", "string" });
+		counts.cols.add(new String[] { "TOTAL", "车辆数", "int" });
+		Map<String, Integer> byCompany = new java.util.LinkedHashMap<>();
+		for (Table.Row r : table("QueryRealCar").select(new HashMap<>(), user)) {
+			byCompany.merge(r.get("OPERACOMPANY"), 1, Integer::sum);
+		}
+		for (Map.Entry<String, Integer> e : byCompany.entrySet()) {
+			Map<String, String> row = new HashMap<>();
+			row.put("COMPANYNAME", e.getKey());
+			row.put("TOTAL", String.valueOf(e.getValue()));
+			counts.add(row);
+		}
+		return page(counts, counts.rows, new HashMap<>());
 	}
 
 	/** The envelope of one page of rows; no rows at all answer 302. */

@@ -128,7 +128,7 @@ public class AboutAppActivity extends MainActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    String reback = HttpUtil.doGet("http://upgrade.example/tianjin/tianjin.txt", "gb-2312");
+                    String reback = HttpUtil.doGet("http://upgrade.example/tianjin/tianjin.txt", "GB2312");
                     if (reback != null && !TextUtils.equals("", reback)) {
                         JSONObject json = new JSONObject(reback);
                         if (json.getInt("versionCode") > VersionUtil.getVersionCode(AboutAppActivity.this)) {

@@ -82,7 +82,7 @@ public class WelcomeActivity extends BasicActivity{
     		@Override
     		public void run() {
     			try {
-    				String reback = HttpUtil.doGet("http://upgrade.example/tianjin/tianjin.txt", "gb-2312");
+    				String reback = HttpUtil.doGet("http://upgrade.example/tianjin/tianjin.txt", "GB2312");
     				if (reback != null && !"".equals(reback)) {
         				JSONObject json = new JSONObject(reback);
         				if (json.getInt("versionCode") > VersionUtil.getVersionCode(WelcomeActivity.this)) {

@@ -139,6 +139,7 @@ public class EmergencyDialog extends MainDialogFragment {
         info = new EmergencyInfo();
         emergDate.setText(DateUtil.getMobileDateTime());
         initSpinner();
+        initGrid();
     }
 
     @Event(R.id.emerg_date)

@@ -79,12 +79,12 @@ public class InfoInquireDialog extends DialogFragment {
 	@Event(value = R.id.gv_info_inquire, type = AdapterView.OnItemClickListener.class)
 	private void gridItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Positions are adapter positions. 0 to 2 share one screen and pass the position through
-		// CheX012Activity.modecode, set before the broadcast; 3 to 6 each broadcast their own
-		// action.
+		// Positions are adapter positions. 0 to 2 share one screen and pass the item index through
+		// CheX012Activity.modecode, set before the broadcast (government users see items 0 and 2
+		// at positions 0 and 1); 3 to 6 each broadcast their own action.
 		if(position == 0||position == 1||position == 2 )
 		{
-			CheX012Activity.modecode = position;
+			CheX012Activity.modecode = Common.loginUser.getAlongType() == Common.PURVIEW_GOVERMENT ? position * 2 : position;
 			hanToCXXXMsg();
 		}else if(position == 3 ){
 			hanToCInfoMsg();

@@ -21,7 +21,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		super.onMessage(context, intent);
 		try {
-			String message = " ";
+			String message = intent.getStringExtra("body");
 			UMessage msg = new UMessage(new JSONObject(message));
 			boolean isClickOrDismissed = true;
 			if (isClickOrDismissed) {

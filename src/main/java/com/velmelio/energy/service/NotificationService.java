@@ -37,7 +37,7 @@ public class NotificationService extends Service {
 		Intent intent2 = new Intent();
 		UMessage umsg;
 		try {
-			String message = " ";
+			String message = intent.getStringExtra("body");
 			umsg = new UMessage(new JSONObject(message));
 			JSONObject json = new JSONObject(umsg.custom);
 			LogUtil.e("NotificationService->initIntent->json: " + json.toString(), false);

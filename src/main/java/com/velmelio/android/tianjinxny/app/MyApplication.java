@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.velmelio.energy.HomeActivity;
 import com.velmelio.energy.LoginActivity;
+import com.velmelio.energy.service.MyPushIntentService;
 import com.velmelio.energy.utils.Common;
 import com.velmelio.energy.utils.MyLogger;
 import com.umeng.message.IUmengRegisterCallback;
@@ -27,6 +28,7 @@ public class MyApplication extends Application {
         PushAgent mPushAgent = PushAgent.getInstance(this);
         messageClick(mPushAgent);
         mPushAgent.setDebugMode(false);
+        mPushAgent.setPushIntentServiceClass(MyPushIntentService.class);
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
