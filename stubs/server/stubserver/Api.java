@@ -251,7 +251,7 @@ public class Api {
 		return page(counts, counts.rows, new HashMap<>());
 	}
 
-	/** The envelope of one page of rows; no rows at all answer 302. */
+	/** The envelope of one page of rows; no rows at all answer 302, a page past the last 301. */
 	public static String page(Table table, List<Table.Row> rows, Map<String, String> p) {
 		if (rows.isEmpty()) {
 			return status(302, "未查询到信息");
@@ -261,7 +261,7 @@ public class Api {
 		int from = Math.min((index - 1) * size, rows.size());
 		List<Table.Row> page = new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
 		if (page.isEmpty()) {
-			return status(302, "未查询到信息");
+			return status(301, "未查询到信息，已是最后一页");
 		}
 		return "{\"status\":{\"code\":200,\"desc\":\"查询成功\"}," + table.envelope(page) + ",\"recordinfor\":{\"total\":"
 				+ rows.size() + "}}";
