@@ -34,14 +34,15 @@ public class HomeTest {
 	}
 
 	/** The stand-in's count of GetRiskData rows for these fields, seen by this account. */
-	static int alarms(String account, String grade, String states) {
+	public static int alarms(String account, String grade, String states) {
 		Map<String, String> q = new HashMap<String, String>();
 		q.put("RiskGrade", grade);
 		q.put("CZState", states);
 		return Api.table("GetRiskData").select(q, Api.table("users").find("ACCOUNT", account)).size();
 	}
 
-	static HomeActivity home(String account, String password) {
+	/** Home, as a logged-in user of that account sees it. */
+	public static HomeActivity home(String account, String password) {
 		Harness.login(account, password);
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
