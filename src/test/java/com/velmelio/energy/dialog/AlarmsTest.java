@@ -1,0 +1,140 @@
+package com.velmelio.energy.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import com.velmelio.android.tianjinxny.R;
+import com.velmelio.energy.Harness;
+import com.velmelio.energy.HomeActivity;
+import com.velmelio.energy.HomeTest;
+import com.velmelio.energy.RiskManageActivity;
+import com.velmelio.energy.bean.ParaJsonCol;
+import com.velmelio.energy.widget.XListView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C5 pending alarm reports, C6 alarm lists, C7 risk management, C8 detail dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Harness.setUp();
+	}
+
+	private static DialogFragment tap(HomeActivity home, int id, String tag) throws Exception {
+		Harness.click(home.findViewById(id));
+		Harness.pass(100);
+		return (DialogFragment) home.getFragmentManager().findFragmentByTag(tag);
+	}
+
+	private static void submit(ReportStartDialog report, int disposal, String expectedToast) throws Exception {
+		((Spinner) report.getView().findViewById(R.id.emerg_sp_disp)).setSelection(disposal);
+		Harness.pass(100);
+		Harness.click(report.getView().findViewById(R.id.title_right));
+		Harness.waitFor(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void pendingAlarmStartedWithAChosenDisposalLeavesTheList() throws Exception {
+		HomeActivity home = HomeTest.home("company", "company123");
+		final int pending = HomeTest.alarms("company", null, "0");
+		final InfoListDialog list = (InfoListDialog) tap(home, R.id.await_count_layout, "await");
+		Harness.waitFor(() -> ReportsTest.rows(list) == pending);
+		Thread.sleep(310);
+		ReportsTest.list(list).performItemClick(null, 1, 1);
+		Harness.pass(100);
+		ReportStartDialog report = (ReportStartDialog) home.getFragmentManager().findFragmentByTag("reportStart");
+		submit(report, 0, "请选择此报警的处置方式！");
+		submit(report, 3, "请输入其他处置说明！");
+		submit(report, 1, "已开始处置");
+		assertEquals(pending - 1, ReportsTest.rows(list));
+		assertEquals(pending - 1, HomeTest.alarms("company", null, "0"));
+	}
+
+	@Test
+	public void threeLevelAlarmAndAccidentListsShowTheUndisposedOnes() throws Exception {
+		HomeActivity home = HomeTest.home("quality", "quality123");
+		final DialogFragment three = tap(home, R.id.await_count_layout, "three_risk");
+		Harness.waitFor(() -> ReportsTest.rows(three) == Math.min(10, HomeTest.alarms("quality", "3", "0,1")));
+		XListView rows = ReportsTest.list(three);
+		for (int i = 1; i <= ReportsTest.rows(three); i++) {
+			String row = Harness.texts(rows.getAdapter().getView(i, null, rows));
+			assertTrue(row, row.contains("报警等级:\n三级报警"));
+		}
+		final DialogFragment accidents = tap(home, R.id.emergency_layout, "accident");
+		Harness.waitFor(() -> ReportsTest.rows(accidents) == Math.min(10, HomeTest.alarms("quality", "0", "0,1")));
+	}
+
+	/**
+	 * Robolectric's own TabHost and TabSpec shadows keep tabs in a list and never add their
+	 * indicator views to the TabWidget; these empty shadows let the framework's code run as on a
+	 * device.
+	 */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec {
+	}
+
+	@Test
+	@Config(shadows = { FrameworkTabHost.class, FrameworkTabSpec.class })
+	public void riskManagementOpensWithItsTwoTabs() throws Exception {
+		RiskManageActivity risk = Robolectric.buildActivity(RiskManageActivity.class).setup().get();
+		TabHost tabs = (TabHost) risk.findViewById(android.R.id.tabhost);
+		assertEquals(2, tabs.getTabWidget().getTabCount());
+		Harness.pass(100);
+		assertEquals(5, ((ListView) risk.findViewById(R.id.list_risk)).getAdapter().getCount() - 2);
+		tabs.setCurrentTab(1);
+		Harness.pass(100);
+		assertEquals("risk1", tabs.getCurrentTabTag());
+	}
+
+	@Test
+	public void carModelRowShowsItsDetailGroupsAndBatteryData() throws Exception {
+		HomeActivity home = HomeTest.home("quality", "quality123");
+		final InfoListDialog models = ReportsTest.shown(home, new InfoListDialog(0), "carModels");
+		Harness.waitFor(() -> ReportsTest.rows(models) == 10);
+		@SuppressWarnings("unchecked")
+		List<ParaJsonCol> row = (List<ParaJsonCol>) ReportsTest.list(models).getAdapter().getItem(1);
+
+		DialogFragment info = ReportsTest.shown(home, new InfoDetailDialog(row, 0), "info");
+		assertTrue(Harness.texts(info.getView()).contains("车型型号"));
+
+		Thread.sleep(310);
+		ReportsTest.list(models).performItemClick(null, 1, 1);
+		Harness.pass(100);
+		DialogFragment detail = (DialogFragment) home.getFragmentManager().findFragmentByTag("carModel");
+		ExpandableListView groups = (ExpandableListView) detail.getView().findViewById(R.id.disp_expand);
+		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+		assertEquals(5, adapter.getGroupCount());
+		View battery = adapter.getChildView(3, 0, false, null, groups);
+		assertTrue(Harness.texts(battery).contains("动力蓄电池包个数"));
+		battery.findViewById(R.id.tv_look_more).performClick();
+		Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BatteryDynamoMessageDialog);
+		Dialog data = ShadowDialog.getLatestDialog();
+		assertTrue(((ListView) data.findViewById(R.id.lv_data)).getAdapter().getCount() >= 3);
+	}
+}
