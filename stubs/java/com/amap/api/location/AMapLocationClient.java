@@ -19,6 +19,8 @@ import java.util.Locale;
  */
 public class AMapLocationClient {
 
+	private static Geocoder geocoder;
+
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AMapLocationListener listener;
@@ -68,6 +70,14 @@ public class AMapLocationClient {
 		listener = null;
 	}
 
+	/** The device's geocoder, one for the process. */
+	public static synchronized Geocoder geocoder(Context context) {
+		if (geocoder == null) {
+			geocoder = new Geocoder(context.getApplicationContext(), Locale.CHINA);
+		}
+		return geocoder;
+	}
+
 	private AMapLocation locate() {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location last = null;
@@ -85,7 +95,7 @@ public class AMapLocationClient {
 		AMapLocation location = new AMapLocation(last, AMapLocation.LOCATION_SUCCESS);
 		if (option.needAddress) {
 			try {
-				List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(last.getLatitude(),
+				List<Address> found = geocoder(context).getFromLocation(last.getLatitude(),
 						last.getLongitude(), 1);
 				if (found != null && !found.isEmpty()) {
 					StringBuilder address = new StringBuilder();

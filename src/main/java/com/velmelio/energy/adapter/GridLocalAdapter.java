@@ -100,7 +100,7 @@ public class GridLocalAdapter extends BaseAdapter {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ThumbImageDialog thumb = new ThumbImageDialog(path, false);
+				ThumbImageDialog thumb = new ThumbImageDialog(path, itemChecked);
 				thumb.setImgCheck(new ImgCheckBack() {
 					
 					@Override
