@@ -149,16 +149,24 @@ public class Api {
 
 	/** How many of the caller's alarms are in each disposal state. */
 	private static String remind(Map<String, String> p, Table.Row user) {
+		return countBy("GetRiskData", "CZSTATE", new String[] { "CZSTATE", "处置状态", "int" }, "总数", user);
+	}
+
+	/**
+	 * The caller's rows of a table counted by one column's value: a table of that value (as the
+	 * given column) and TOTAL, in the order the values first appear.
+	 */
+	private static String countBy(String table, String by, String[] valueCol, String totalDesc, Table.Row user) {
 		Table counts = new Table();
-		counts.cols.add(new String[] { "CZSTATE", "处置状态", "int" });
-		counts.cols.add(new String[] { "TOTAL", "总数", "int" });
-		Map<String, Integer> byState = new java.util.TreeMap<>();
-		for (Table.Row r : table("GetRiskData").select(new HashMap<>(), user)) {
-			byState.merge(r.get("CZSTATE"), 1, Integer::sum);
+		counts.cols.add(valueCol);
+		counts.cols.add(new String[] { "TOTAL", totalDesc, "int" });
+		Map<String, Integer> byValue = new java.util.LinkedHashMap<>();
+		for (Table.Row r : table(table).select(new HashMap<>(), user)) {
+			byValue.merge(r.get(by), 1, Integer::sum);
 		}
-		for (Map.Entry<String, Integer> e : byState.entrySet()) {
+		for (Map.Entry<String, Integer> e : byValue.entrySet()) {
 			Map<String, String> row = new HashMap<>();
-			row.put("CZSTATE", e.getKey());
+			row.put(valueCol[0], e.getKey());
 			row.put("TOTAL", String.valueOf(e.getValue()));
 			counts.add(row);
 		}
@@ -235,20 +243,7 @@ public class Api {
 
 	/** Cars per operating company. */
 	private static String carTotal(Map<String, String> p, Table.Row user) {
-		Table counts = new Table();
-		counts.cols.add(new String[] { "COMPANYNAME", "企业名称", "string" });
-		counts.cols.add(new String[] { "TOTAL", "车辆数", "int" });
-		Map<String, Integer> byCompany = new java.util.LinkedHashMap<>();
-		for (Table.Row r : table("QueryRealCar").select(new HashMap<>(), user)) {
-			byCompany.merge(r.get("OPERACOMPANY"), 1, Integer::sum);
-		}
-		for (Map.Entry<String, Integer> e : byCompany.entrySet()) {
-			Map<String, String> row = new HashMap<>();
-			row.put("COMPANYNAME", e.getKey());
-			row.put("TOTAL", String.valueOf(e.getValue()));
-			counts.add(row);
-		}
-		return page(counts, counts.rows, new HashMap<>());
+		return countBy("QueryRealCar", "OPERACOMPANY", new String[] { "COMPANYNAME", "企业名称", "string" }, "车辆数", user);
 	}
 
 	/** The envelope of one page of rows; no rows at all answer 302, a page past the last 301. */

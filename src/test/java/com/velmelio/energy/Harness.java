@@ -19,6 +19,7 @@ import com.velmelio.energy.utils.GlobalData;
 import com.velmelio.energy.utils.LoginUtil;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -47,6 +48,24 @@ public final class Harness {
 			Field f = GlobalData.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(null, null);
+		}
+	}
+
+	/** Something to run while the server cannot be reached. */
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the given scheme's proxy setting at a closed port, as if the network were down. */
+	public static void unreachable(String scheme, Step step) throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		String port = System.getProperty(scheme + ".proxyPort");
+		System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			step.run();
+		} finally {
+			System.setProperty(scheme + ".proxyPort", port);
 		}
 	}
 

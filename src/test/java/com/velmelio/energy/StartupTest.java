@@ -16,7 +16,6 @@ import com.velmelio.energy.utils.GlobalData;
 
 import java.io.File;
 import java.sql.Date;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,20 +80,15 @@ public class StartupTest {
 
 	@Test
 	public void failedUpdateCheckOffersRetryAndCancelGoesOn() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		WelcomeActivity welcome = start();
-		AlertDialog retry;
-		try {
-			retry = dialogSaying("获取更新日志失败");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-		retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Harness.waitFor(welcome::isFinishing);
-		assertTrue(Harness.next(welcome) instanceof LoginActivity);
+		WelcomeActivity[] welcome = new WelcomeActivity[1];
+		AlertDialog[] retry = new AlertDialog[1];
+		Harness.unreachable("http", () -> {
+			welcome[0] = start();
+			retry[0] = dialogSaying("获取更新日志失败");
+		});
+		retry[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Harness.waitFor(welcome[0]::isFinishing);
+		assertTrue(Harness.next(welcome[0]) instanceof LoginActivity);
 	}
 
 	private void storeUser(long loginMillis) {

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.velmelio.energy.Harness;
 import com.velmelio.energy.utils.MD5Util;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,16 +51,12 @@ public class HttpUtilTest {
 
 	@Test
 	public void refusedConnectionRaises() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
-			HttpUtil.doPost("http://203.0.113.79/TJMobileAPI/Data/MercyStart.ashx", "UTF-8", new HashMap<String, String>());
-			fail("no exception");
-		} catch (IOException expected) {
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Harness.unreachable("http", () -> {
+			try {
+				HttpUtil.doPost("http://203.0.113.79/TJMobileAPI/Data/MercyStart.ashx", "UTF-8", new HashMap<String, String>());
+				fail("no exception");
+			} catch (IOException expected) {
+			}
+		});
 	}
 }

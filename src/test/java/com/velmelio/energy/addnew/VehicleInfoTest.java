@@ -25,8 +25,6 @@ import com.velmelio.energy.addnew.activity.ToCpnActivity;
 import com.velmelio.energy.addnew.activity.ToYZActivity;
 import com.velmelio.energy.widget.XListView;
 
-import java.net.ServerSocket;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,16 +108,10 @@ public class VehicleInfoTest {
 
 	@Test
 	public void networkFailureSaysSo() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
+		Harness.unreachable("http", () -> {
 			Robolectric.buildActivity(JXSInfoActivity.class).setup();
 			Harness.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	private static String groups(Activity detail) {

@@ -22,8 +22,6 @@ import com.velmelio.energy.widget.XListView;
 
 import demo.lib.mpchart.charting.charts.PieChart;
 
-import java.net.ServerSocket;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,16 +116,10 @@ public class ReportsTest {
 
 	@Test
 	public void failedRequestSaysSo() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		String port = System.getProperty("https.proxyPort");
-		System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		try {
+		Harness.unreachable("https", () -> {
 			shown(home, new InfoListDialog(16), "maintenance");
 			Harness.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("https.proxyPort", port);
-		}
+		});
 	}
 
 	@Test
