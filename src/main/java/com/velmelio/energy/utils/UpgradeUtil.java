@@ -39,14 +39,21 @@ public class UpgradeUtil {
 				apk.getParentFile().mkdirs();
 				new HttpDownLoad().download(url, apk.getAbsolutePath(), new DownLoadObserver() {
 					private int max;
+					private long shown = -1;
 
 					@Override
 					public void init(String src, String dest, int max) {
 						this.max = max;
 					}
 
+					/** The notification is updated once a percent (every 64 KB while the length is unknown). */
 					@Override
 					public boolean doing(long downSize) {
+						long step = max > 0 ? downSize * 100 / max : downSize / 65536;
+						if (step == shown) {
+							return true;
+						}
+						shown = step;
 						builder.setProgress(Math.max(max, 0), (int) downSize, max <= 0)
 								.setContentText(context.getString(R.string.now_download_progress) + downSize + "/" + max);
 						nm.notify(NOTIFY_ID, builder.build());
