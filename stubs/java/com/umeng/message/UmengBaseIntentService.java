@@ -11,8 +11,6 @@ import android.os.IBinder;
 
 public class UmengBaseIntentService extends Service {
 
-	public static final String MESSAGE_BODY = "body";
-
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {

@@ -121,6 +121,10 @@ public class CarMapTest {
 		assertNotEquals(start, car.getPosition());
 		Harness.click(map.findViewById(R.id.ll_bofang_tuichu));
 		assertEquals(4, aMap.getMapScreenMarkers().size());
+		aMap.clickMarker(aMap.getMapScreenMarkers().get(3));
+		assertEquals(1, aMap.getMapScreenMarkers().size());
+		assertEquals(0, aMap.getPolylines().size());
+		assertEquals(View.GONE, map.findViewById(R.id.ll_guiji_bofang).getVisibility());
 	}
 
 	@Test
