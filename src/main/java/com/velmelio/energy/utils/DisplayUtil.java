@@ -2,10 +2,11 @@ package com.velmelio.energy.utils;
 
 import android.content.Context;
 
+import demon.classlibrary.util.DensityUtil;
+
 public class DisplayUtil {
 
 	public static int dip2px(Context context, float dipValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dipValue * scale + 0.5f);
+		return DensityUtil.dip2px(context, dipValue);
 	}
 }
