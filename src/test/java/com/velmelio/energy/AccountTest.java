@@ -40,11 +40,14 @@ public class AccountTest {
 
 	@Test
 	public void loginStoresTheUserAndReachesHome() throws Exception {
+		// Another account is still stored, as when its password was refused at start-up.
+		Harness.login("quality", "quality123");
 		LoginActivity login = typed("company", "company123");
 		Harness.click(login.findViewById(R.id.login));
 		Harness.waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("company", new UserManager().getLoginUser().getAccount());
 		assertEquals(1, new UserManager().getLoginUser().getAlongType());
 	}
 

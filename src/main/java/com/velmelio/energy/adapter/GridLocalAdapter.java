@@ -82,6 +82,8 @@ public class GridLocalAdapter extends BaseAdapter {
 		final String path = getItem(position);
 		x.image().bind(holder.gridPhoto, path);
 		boolean itemChecked = false;
+		// A recycled row still has its previous path's listener, which setChecked would call.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		for(String temp : checkedPath){
 			if(TextUtils.equals(temp, path)) {
 				itemChecked = true;

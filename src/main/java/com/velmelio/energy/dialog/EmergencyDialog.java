@@ -50,6 +50,7 @@ import demon.classlibrary.util.LogUtil;
 import demon.classlibrary.util.RegexValidateUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -532,7 +533,7 @@ public class EmergencyDialog extends MainDialogFragment {
     android.view.View.OnClickListener galleryClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            GalleryListDialog gl = new GalleryListDialog(adapter.getPhotoPaths());
+            GalleryListDialog gl = new GalleryListDialog(new ArrayList<String>(adapter.getPhotoPaths()));
             gl.show(getFragmentManager(), "galleryList");
             gl.setMutiChoose(new ImgMutiChooseBack() {
                 @Override

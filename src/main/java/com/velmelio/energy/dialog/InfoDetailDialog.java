@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * 点击列表，详细信息
@@ -64,7 +65,12 @@ public class InfoDetailDialog extends MainDialogFragment {
 			}
 		}else {
 			ToastUtil.show(getActivity(), "数据错误！");
-			super.dismiss();
+			// Closed once the dialog is set up: dismissing inside onViewCreated leaves it without one.
+			x.task().post(new Runnable() {
+				public void run() {
+					dismiss();
+				}
+			});
 		}
 	}
 	

@@ -84,6 +84,7 @@ public class LoginUtil {
 							 if (user.getAccount().equals(Common.loginUser.getAccount())) {
 								 userManager.updateUser(Common.loginUser);
 							 } else {
+								 userManager.deleteUser(user);
 								 userManager.saveUser(Common.loginUser);
 							 }
 						 } else {

@@ -140,7 +140,10 @@ public class VehicleInfoTest {
 
 	@Test
 	public void thresholdAndDisposalRowsOpenTheirGroups() throws Exception {
-		assertEquals("三级报警阈值2;二级报警阈值2;一级报警阈值2;", groups((ToYZActivity) modeRow(1)));
+		ToYZActivity threshold = (ToYZActivity) modeRow(1);
+		assertEquals("三级报警阈值2;二级报警阈值2;一级报警阈值2;", groups(threshold));
+		String limit = (String) ((ExpandableListView) threshold.findViewById(R.id.expand_list)).getExpandableListAdapter().getChild(0, 0);
+		assertTrue(limit, limit.endsWith("单体电压上限(V)：" + Api.table("QueryThreshold").rows.get(0).get("SJ_DTDY")));
 		assertEquals("突发事故处置措施1;三级报警处置措施1;二级报警处置措施1;一级报警处置措施1;备注1;", groups((ToCZActivity) modeRow(2)));
 	}
 

@@ -1,6 +1,7 @@
 package com.velmelio.energy.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.velmelio.energy.RiskManageActivity;
 import com.velmelio.energy.bean.ParaJsonCol;
 import com.velmelio.energy.widget.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -119,9 +121,15 @@ public class AlarmsTest {
 		Harness.waitFor(() -> ReportsTest.rows(models) == 10);
 		@SuppressWarnings("unchecked")
 		List<ParaJsonCol> row = (List<ParaJsonCol>) ReportsTest.list(models).getAdapter().getItem(1);
+		assertEquals("生产企业\n注册商标\n车型型号\n", Harness.texts(models.getView().findViewById(R.id.tab_three_layout)));
+		XListView rows = ReportsTest.list(models);
+		assertTrue(Harness.texts(rows.getAdapter().getView(1, null, rows)).contains(row.get(0).colData));
 
 		DialogFragment info = ReportsTest.shown(home, new InfoDetailDialog(row, 0), "info");
 		assertTrue(Harness.texts(info.getView()).contains("车型型号"));
+		ReportsTest.shown(home, new InfoDetailDialog(new ArrayList<ParaJsonCol>(), 0), "empty");
+		assertEquals("数据错误！", ShadowToast.getTextOfLatestToast());
+		assertNull(home.getFragmentManager().findFragmentByTag("empty"));
 
 		Thread.sleep(310);
 		ReportsTest.list(models).performItemClick(null, 1, 1);

@@ -190,23 +190,15 @@ public class EmergencyTest {
 		open();
 		final GridView grid = view(R.id.emerg_grid);
 		assertEquals(1, grid.getAdapter().getCount());
-		grid.performItemClick(grid, 0, 0);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pop_photo).performClick();
+		GridView images = gallery(grid);
+		((CheckBox) images.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
 		Harness.pass(100);
-
-		final GalleryListDialog folders = (GalleryListDialog) home.getFragmentManager().findFragmentByTag("galleryList");
-		final ListView folderList = (ListView) folders.getView().findViewById(R.id.phone_file_List);
-		Harness.waitFor(() -> folderList.getAdapter().getCount() == 1);
-		Thread.sleep(310);
-		folderList.performItemClick(null, 0, 0);
-		Harness.pass(100);
-		DialogFragmentViews gallery = new DialogFragmentViews(home, "gallery");
-		GridView images = gallery.find(R.id.gallery_grid);
-		for (int i = 0; i < 2; i++) {
-			((CheckBox) images.getAdapter().getView(i, null, images).findViewById(R.id.checkbox)).setChecked(true);
-		}
-		Harness.click(gallery.find(R.id.title_right));
+		Harness.click(images.getChildAt(1).findViewById(R.id.icon));
+		ThumbImageDialog pick = (ThumbImageDialog) home.getFragmentManager().findFragmentByTag("thumb");
+		Harness.click(pick.getView().findViewById(R.id.icon));
+		Harness.click(pick.getView().findViewById(R.id.title_right));
+		Harness.click(new DialogFragmentViews(home, "gallery").find(R.id.title_right));
+		GalleryListDialog folders = (GalleryListDialog) home.getFragmentManager().findFragmentByTag("galleryList");
 		assertEquals("提交(2/9)", ((TextView) folders.getView().findViewById(R.id.title_right)).getText().toString());
 		Harness.click(folders.getView().findViewById(R.id.title_right));
 		assertEquals(3, grid.getAdapter().getCount());
@@ -227,6 +219,37 @@ public class EmergencyTest {
 		report.onActivityResult(1002, Activity.RESULT_OK, null);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertTrue(first.length() > 0 && second.length() > 0);
+	}
+
+	/** Opens the picker from the add tile, then the gallery of the one picture folder. */
+	private GridView gallery(GridView grid) throws Exception {
+		grid.performItemClick(grid, grid.getAdapter().getCount() - 1, 0);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.pop_photo).performClick();
+		Harness.pass(100);
+		GalleryListDialog folders = (GalleryListDialog) home.getFragmentManager().findFragmentByTag("galleryList");
+		final ListView folderList = (ListView) folders.getView().findViewById(R.id.phone_file_List);
+		Harness.waitFor(() -> folderList.getAdapter().getCount() == 1);
+		Thread.sleep(310);
+		folderList.performItemClick(null, 0, 0);
+		Harness.pass(100);
+		return new DialogFragmentViews(home, "gallery").find(R.id.gallery_grid);
+	}
+
+	@Test
+	public void backingOutOfTheGalleryLeavesTheReportsPhotosAlone() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		image(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"), "a.png");
+		open();
+		GridView grid = view(R.id.emerg_grid);
+		((CheckBox) gallery(grid).getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+		Harness.click(new DialogFragmentViews(home, "gallery").find(R.id.title_left));
+		Harness.click(new DialogFragmentViews(home, "galleryList").find(R.id.title_left));
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		grid.performItemClick(grid, 0, 0);
+		Harness.pass(100);
+		assertNull(home.getFragmentManager().findFragmentByTag("thumb"));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
 	}
 
 	/** The device's media scanner, which a file:// camera output is handed to before the camera starts. */
