@@ -37,7 +37,7 @@ public class Api {
 		}
 	}
 
-	/** The version that the update server publishes; the installed app is versionCode 1. */
+	/** The version that the update server publishes; the installed app is versionCode 1, and 0 leaves the file empty. */
 	public static volatile int publishedVersion = 1;
 
 	private static File dataDir;
@@ -78,7 +78,7 @@ public class Api {
 
 	private static Reply updateServer(String file) throws IOException {
 		if (file.equals("tianjin.txt")) {
-			String body = "{\"versionCode\":" + publishedVersion
+			String body = publishedVersion == 0 ? "" : "{\"versionCode\":" + publishedVersion
 					+ ",\"downLoadUrl\":\"http://upgrade.example/tianjin/tianjinxny.apk\"}";
 			return new Reply("200 OK", "text/plain; charset=GB2312", body.getBytes("GB2312"));
 		}

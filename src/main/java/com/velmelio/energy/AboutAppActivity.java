@@ -142,6 +142,14 @@ public class AboutAppActivity extends MainActivity implements View.OnClickListen
                                 }
                             });
                         }
+                    } else {
+                        x.task().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyProgress.dissmissProgressDialog();
+                                checkFailDialogShow();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     LogUtil.e("AboutAppActivity->UpGrade->checkRemoveUpgrade", e, false);

@@ -575,6 +575,7 @@ public class HomeActivity extends MainActivity {
 	protected void onDestroy() {
 		// Set first so that pending carousel and polling runnables stop at their next tick.
 		isDestroy = true;
+		handler.removeMessages(NEWVIEWFILPPERWHAT);
 		try {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(homeReceiver);
 		} catch (Exception e) {

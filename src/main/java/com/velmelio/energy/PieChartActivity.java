@@ -116,12 +116,14 @@ public class PieChartActivity extends MainActivity implements
 			rePin(resp.rowDatas);
 		} else if (resp.resCode != null && resp.resCode == 304) {
 			// Logs in again on the worker thread. The fetch is retried only when that login
-			// succeeds.
+			// succeeds; a failed login is shown as a failed response.
 			LoginUtil.LoginStatus loginStatus = LoginUtil.login(PieChartActivity.this,
 					Common.loginUser.getAccount(),
 					Common.loginUser.getPassWord());
 			if (loginStatus.successed) {
 				refreshStatis();
+			} else {
+				refreshResult(new ManaResponse(false, loginStatus.prompt, null));
 			}
 		} else {
 			x.task().post(new Runnable() {
@@ -145,6 +147,7 @@ public class PieChartActivity extends MainActivity implements
 		labels = new ArrayList<String>();
 		counts = new ArrayList<Integer>();
 		total = 0;
+		warn = null;
 		for (int i = 0; i < len; i++) {
 			List<ParaJsonCol> item = rowDatas.get(i);
 			ParaJsonCol col0 = item.get(0);

@@ -19,6 +19,8 @@ public class MyProgress {
 	public static Dialog progDialog = null;
 
 	public static void showProgressDialog(Activity activity, String mes) {
+		// A dialog still showing would lose its only reference and could never be closed.
+		dissmissProgressDialog();
 		progDialog = new Dialog(activity, R.style.FullScreenDialog);
 		View dialogView = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_refresh, null);
@@ -34,9 +36,10 @@ public class MyProgress {
 	}
 	
 	/**
-	 * Same dialog as showProgressDialog, but it is not stored in progDialog.
+	 * Same dialog as showProgressDialog, but it is not stored in progDialog: the caller closes
+	 * the returned dialog.
 	 */
-	public static void deterBtnDialog(Activity activity, String mes) {
+	public static Dialog deterBtnDialog(Activity activity, String mes) {
 		Dialog determinBtnDialog = new Dialog(activity, R.style.FullScreenDialog);
 		View dialogView = LayoutInflater.from(activity).inflate(
 						R.layout.dialog_refresh, null);
@@ -48,6 +51,7 @@ public class MyProgress {
 		determinBtnDialog.setContentView(dialogView);
 		
 		determinBtnDialog.show();
+		return determinBtnDialog;
 	}
 
 	public static void dissmissProgressDialog() {

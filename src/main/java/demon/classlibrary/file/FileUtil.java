@@ -9,6 +9,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class FileUtil {
 
@@ -76,14 +77,15 @@ public class FileUtil {
 	 * 若不存在同名文件则创建它，若已有相同的文件则先将其删除后再创建同名的文件
 	 * param: 文件路径
 	 ***********************************************************************************************************/
-	public static void fileDelete4Rebuild(File file) {
+	public static boolean fileDelete4Rebuild(File file) {
 		try {
-			// The delete result is not checked. An IOException is only logged: it is not saved to
-			// the log file and not reported to the caller.
+			// The delete result is not checked. An IOException is logged, not saved to the log
+			// file; the caller learns of it from the false returned.
 			file.delete();
-			file.createNewFile();
+			return file.createNewFile();
 		} catch (IOException e) {
 			LogUtil.e("FileUtil->fileCheck2Delete->IOException:"+e.getMessage(), false);
+			return false;
 		}
 	}
 	
@@ -94,9 +96,9 @@ public class FileUtil {
 	 * 若不存在同名文件则创建它，若已有相同的文件则先将其删除后再创建同名的文件
 	 * param: 文件路径
 	 ***********************************************************************************************************/
-	public static void fileDelete4Rebuild(String filePatn) {
+	public static boolean fileDelete4Rebuild(String filePatn) {
 		File file = new File(filePatn);
-		fileDelete4Rebuild(file);
+		return fileDelete4Rebuild(file);
 	}
 	
 	/**************************************************************************************************************
@@ -142,11 +144,11 @@ public class FileUtil {
 			
 			String[] fileNames = fileTem.list();
 			for(String fName : fileNames){
-				// Any sibling whose name contains the base counts. With test.txt and test1.txt
-				// present, "" sets iNum to 1 and "1" sets it to 2, giving test2.txt. A non-numeric
-				// middle part makes parseInt throw NumberFormatException.
-				if(fName.contains(fileName_pre)){
-					String fNameTem = fName.substring(fileName_pre.length(), fName.lastIndexOf("."));
+				// Only siblings named base, then digits or nothing, then the suffix count. With
+				// test.txt and test1.txt present, "" sets iNum to 1 and "1" sets it to 2, giving
+				// test2.txt; testing.txt and test are passed over.
+				if(fName.matches(Pattern.quote(fileName_pre) + "\\d*" + Pattern.quote(fileName_suf))){
+					String fNameTem = fName.substring(fileName_pre.length(), fName.length() - fileName_suf.length());
 					if(!TextUtils.equals(fNameTem.trim(), "")){
 						if(Integer.parseInt(fNameTem) >= iNum){
 							iNum=Integer.parseInt(fNameTem)+1;

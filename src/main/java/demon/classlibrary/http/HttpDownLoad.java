@@ -3,6 +3,7 @@ package demon.classlibrary.http;
 import android.annotation.SuppressLint;
 
 import demon.classlibrary.datainterf.DownLoadObserver;
+import demon.classlibrary.file.FileUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,6 +36,8 @@ public class HttpDownLoad {
 	@SuppressWarnings("resource")
 	public boolean download(String downUri, String savaPath) {
 
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			// 观察者初始化
 			ObsInit(downUri, savaPath, 0);
@@ -47,12 +50,12 @@ public class HttpDownLoad {
 			// 观察者再次初始化
 			ObsInit(downUri, savaPath, contentLength);
 
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			byte[] bs = new byte[1024];
 			// 读取到的数据长度
 			int len, count = 0;
 			// 输出的文件流
-			OutputStream os = new FileOutputStream(savaPath);
+			os = new FileOutputStream(savaPath);
 			// 开始读取
 
 			while ((len = is.read(bs)) != -1) {
@@ -77,6 +80,9 @@ public class HttpDownLoad {
 			e.printStackTrace();
 			ObsEnd(false);
 			return false;
+		} finally {
+			FileUtil.closeQuietly(os);
+			FileUtil.closeQuietly(is);
 		}
 	}
 

@@ -73,10 +73,10 @@ public class FloatDotUtil {
 		}else if(size.length()<=8){
 			return parse4dot(size)+"K";
 		}else if(size.length()<=12){
-			String newSize = size.substring(0, size.length()-4);
+			String newSize = size.substring(0, size.length()-3);
 			return parse4dot(newSize)+"M";
 		}else{
-			String newSize = size.substring(0, size.length()-8);
+			String newSize = size.substring(0, size.length()-6);
 			return parse4dot(newSize)+"G";
 		}
 	}
@@ -92,8 +92,9 @@ public class FloatDotUtil {
 		
 		float kBSize = (float)aInt / 1000f;
 		int dotTen = 10;
-		dotTen = (int) Math.pow(dotTen, 4-decimalWidth);
+		dotTen = (int) Math.pow(dotTen, Math.max(0, 4-decimalWidth));
 		// Rounds to 4 significant digits: 123456 gives 123.456, rounded with factor 10 to 123.5.
+		// Five or more integer digits keep no decimals: 12345678 gives 12346.
 		return (float)(Math.round(kBSize*dotTen))/dotTen;
 	}
 	

@@ -32,11 +32,8 @@ public class LogUtil {
 	
 	public static void e(String msg, Exception e, boolean isBeSaved){
 		if(officialVersion){
-			Log.e(TAG, msg);
+			Log.e(TAG, msg, e);
 		}
-		
-		// Logs unconditionally, so with officialVersion true the message appears twice.
-		Log.e(TAG, msg, e);
 		
 		if(isBeSaved){
 			saveLog(msg+"\n"+e.getMessage()+"\n");
@@ -58,8 +55,11 @@ public class LogUtil {
 				
 				// Opened in append mode, so entries accumulate across calls on the same day.
 				FileOutputStream downBos = new FileOutputStream(fileUri, true);
-				downBos.write(log.getBytes("GB2312"));
-				FileUtil.closeQuietly(downBos);
+				try {
+					downBos.write(log.getBytes("GB2312"));
+				} finally {
+					FileUtil.closeQuietly(downBos);
+				}
 			}
 			
 		} catch (FileNotFoundException e) {

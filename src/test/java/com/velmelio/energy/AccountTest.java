@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.velmelio.android.tianjinxny.R;
 import com.velmelio.energy.db.UserManager;
 
+import demon.classlibrary.dialog.MyProgress;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Api;
+
 /** A3 login, A4 about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -29,6 +34,11 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		Harness.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		Api.publishedVersion = 1;
 	}
 
 	private LoginActivity typed(String account, String password) {
@@ -74,6 +84,12 @@ public class AccountTest {
 		assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 		Harness.click(about.findViewById(R.id.rl_version));
 		Harness.waitFor(() -> "已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+		Api.publishedVersion = 0;
+		Harness.click(about.findViewById(R.id.rl_version));
+		Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "获取更新日志失败\n是否重新尝试？".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertNull(MyProgress.progDialog);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
 		Harness.click(about.findViewById(R.id.rl_exit));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

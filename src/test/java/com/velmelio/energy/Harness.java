@@ -69,6 +69,13 @@ public final class Harness {
 		}
 	}
 
+	/** Leaves plain HTTP unreachable until the next setUp, so that only calls over TLS get through. */
+	public static void plainHttpDown() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+	}
+
 	/** Logs in through the app's own LoginUtil, as the login screen does. */
 	public static void login(String account, String password) {
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();

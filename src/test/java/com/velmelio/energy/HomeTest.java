@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmelio.android.tianjinxny.R;
+import com.velmelio.energy.utils.Common;
 import com.velmelio.energy.widget.CircleView;
+import com.velmelio.energy.widget.PinChart;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Api;
 
@@ -43,8 +51,13 @@ public class HomeTest {
 
 	/** Home, as a logged-in user of that account sees it. */
 	public static HomeActivity home(String account, String password) {
+		return homeController(account, password).get();
+	}
+
+	/** Home with its controller, which can recreate it as a rotation does. */
+	public static ActivityController<HomeActivity> homeController(String account, String password) {
 		Harness.login(account, password);
-		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class).setup();
 	}
 
 	@Test
@@ -89,5 +102,33 @@ public class HomeTest {
 		assertEquals(String.valueOf(alarms("company", null, "0")), red.getNotifiText());
 		assertEquals(View.GONE, home.findViewById(R.id.circle_blue).getVisibility());
 		assertEquals("待上报", ((TextView) home.findViewById(R.id.reported_new)).getText().toString());
+	}
+
+	@Test
+	public void closedHomeStopsRefreshingTheAuthCode() throws Exception {
+		ActivityController<HomeActivity> home = homeController("quality", "quality123");
+		home.pause().stop().destroy();
+		Common.loginUser.setAuthCode("kept");
+		Harness.pass(4000);
+		Thread.sleep(500);
+		Harness.pass(100);
+		assertEquals("kept", Common.loginUser.getAuthCode());
+	}
+
+	@Test
+	public void statisticsChartDrawsBeforeItsDataAndWithMoreSlicesThanColours() throws Exception {
+		HomeActivity home = home("quality", "quality123");
+		PinChart chart = (PinChart) LayoutInflater.from(home).inflate(R.layout.dialog_statistical, null).findViewById(R.id.pinChart);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		List<Integer> counts = new ArrayList<Integer>();
+		List<String> labels = new ArrayList<String>();
+		for (int i = 1; i <= 12; i++) {
+			counts.add(i);
+			labels.add("企业" + i);
+		}
+		counts.add(78);
+		chart.setPara(home, counts, labels);
+		chart.draw(canvas);
 	}
 }

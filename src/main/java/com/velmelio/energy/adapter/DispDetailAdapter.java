@@ -88,7 +88,7 @@ public class DispDetailAdapter extends BaseExpandableListAdapter {
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
 		int temp = 0;
-		for (int i = 0; i < groupPosition-1; i++) {
+		for (int i = 0; i < groupPosition; i++) {
 			temp += getChildrenCount(i);
 		}
 		return temp + childPosition;

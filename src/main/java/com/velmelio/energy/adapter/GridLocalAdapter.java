@@ -87,10 +87,10 @@ public class GridLocalAdapter extends BaseAdapter {
 		for(String temp : checkedPath){
 			if(TextUtils.equals(temp, path)) {
 				itemChecked = true;
-				holder.checkBox.setChecked(true);
 				break;
 			}
 		}
+		holder.checkBox.setChecked(itemChecked);
 		// itemChecked is fixed when the row is bound, and the dialog callback compares against
 		// that value.
 		holder.gridPhoto.setOnClickListener(imgClick(path, itemChecked));
@@ -126,10 +126,11 @@ public class GridLocalAdapter extends BaseAdapter {
 		return new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Checking adds the path and unchecking removes one occurrence; the grid is then
-				// redrawn.
+				// Checking adds the path and unchecking removes one occurrence; the title count
+				// follows and the grid is then redrawn.
 				if(isChecked) checkedPath.add(path);
 				else checkedPath.remove(path);
+				context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + 9 + ")");
 				notifyDataSetChanged();
 			}
 		};

@@ -126,6 +126,12 @@ public class InfoListAdapter extends BaseAdapter {
 	 */
 	private void setViewContent(int position) {
 		List<ParaJsonCol> jsonList = getItem(position);
+		// A recycled row may come from another type: it starts from the layout's own visibility.
+		holder.tabThreeLayout.setVisibility(View.VISIBLE);
+		holder.parentLayout.setVisibility(View.VISIBLE);
+		holder.textView1.setVisibility(View.VISIBLE);
+		holder.silder.setVisibility(View.VISIBLE);
+		holder.ivRank.setVisibility(View.GONE);
 		// Needs at least three columns. Backgrounds alternate by position parity: position 0 is
 		// white, 1 is grey, 2 is white.
 		if (type == 0 || type == 1 || type == 2) {// 表格样式
@@ -147,9 +153,10 @@ public class InfoListAdapter extends BaseAdapter {
 			//风险预警分析
 			holder.ivRank.setVisibility(View.VISIBLE);
 			// A recycled row keeps the detail children it was given before. Each column from index
-			// 1 has one child, so column j sits in child j-1. A new row has no children and
-			// inflates them.
-			if (holder.parentLayout.getChildCount() < jsonList.size() - 1) {
+			// 1 has one child, so column j sits in child j-1. A row with another number of
+			// children (none, when new) inflates them anew.
+			if (holder.parentLayout.getChildCount() != jsonList.size() - 1) {
+				holder.parentLayout.removeAllViews();
 				for (int j = 1; j < jsonList.size(); j++) {
 					ParaJsonCol col = jsonList.get(j);// 第一列不显示
 					//创建每一项
@@ -172,7 +179,8 @@ public class InfoListAdapter extends BaseAdapter {
 			// Only columns 0 and 3 are shown, so a row needs at least four columns. Child j holds
 			// column indexes[j].
 			int indexes[] = {0,3};
-			if (holder.parentLayout.getChildCount() < indexes.length) {
+			if (holder.parentLayout.getChildCount() != indexes.length) {
+				holder.parentLayout.removeAllViews();
 				for (int j = 0; j < indexes.length; j++) {
 					ParaJsonCol col = jsonList.get(indexes[j]); //指定位置样式数据
 					
@@ -206,9 +214,10 @@ public class InfoListAdapter extends BaseAdapter {
 			//风险预警分析
 				holder.ivRank.setVisibility(View.VISIBLE);
 			}
-			// Child j holds column j. Recycled rows update their existing children instead of
+			// Child j holds column j. Recycled rows with one child a column update them instead of
 			// inflating new ones.
-			if (holder.parentLayout.getChildCount() < jsonList.size()) {
+			if (holder.parentLayout.getChildCount() != jsonList.size()) {
+				holder.parentLayout.removeAllViews();
 				for (int j = 0; j < jsonList.size(); j++) {
 					ParaJsonCol col = jsonList.get(j);
 					//创建每一项

@@ -109,6 +109,9 @@ public class InfoListAdapter2 extends BaseAdapter {
 	 */
 	private void setViewContent(int position) {
 		List<ParaJsonCol> jsonList = getItem(position);
+		// A recycled row may come from another type: it starts from the layout's own visibility.
+		holder.tabThreeLayout.setVisibility(View.VISIBLE);
+		holder.textView1.setVisibility(View.VISIBLE);
 		// Needs at least three columns. White and grey alternate by position parity.
 		if (type == 0 || type == 1 || type == 2) {// 表格样式
 			holder.textView1.setVisibility(View.GONE);
@@ -129,7 +132,9 @@ public class InfoListAdapter2 extends BaseAdapter {
 			// Column 0 is skipped.
 			for (int j = 1; j < jsonList.size(); j++) {
 				ParaJsonCol col = jsonList.get(j);// 第一列不显示
-				if (TextUtils.equals(col.colName, "RISKGRADE")) {
+				if (TextUtils.equals("", col.colData)) {
+					content +=(TextUtils.equals(col.colDesc, "")?col.colName:col.colDesc) + ": " + "\n";
+				} else if (TextUtils.equals(col.colName, "RISKGRADE")) {
 					// The label falls back to colName when colDesc is empty, for example
 					// "RISKGRADE: ".
 					content +=(TextUtils.equals(col.colDesc, "")?col.colName:col.colDesc)+ ": " + Common.RISKGRADEDESC[Integer.parseInt(col.colData)] + "\n";

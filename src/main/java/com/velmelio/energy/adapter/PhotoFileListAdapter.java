@@ -68,10 +68,12 @@ public class PhotoFileListAdapter extends BaseAdapter {
 		// The label shows the folder name and file count, for example "Camera ( 12 )".
 		holder.filePath.setText(ft.filename + " ( " + ft.filecontent.size() + " )");
 
-		// For an empty folder gridPhoto is not set, so a recycled row keeps its earlier cover.
+		// An empty folder has no cover, so a recycled row does not keep its earlier one.
 		if (ft.filecontent.size() > 0) {
 			//以第一张图片的缩略图作为封面
 			holder.gridPhoto.setImageBitmap(BitmapUtil.createImageThumbnail(ft.filecontent.get(0), -1, 1024*16));
+		} else {
+			holder.gridPhoto.setImageBitmap(null);
 		}
 		return convertView;
 	}

@@ -121,6 +121,12 @@ public class RiskInfoListAdapter extends BaseAdapter {
     private void setViewContent(int position){
 
         List<ParaJsonCol> paraJsonCols = getItem(position);
+        // A recycled row may come from another type: it starts from the layout's own visibility.
+        holder.tabThreeLayout.setVisibility(View.VISIBLE);
+        holder.parentLayout.setVisibility(View.VISIBLE);
+        holder.textView1.setVisibility(View.VISIBLE);
+        holder.silder.setVisibility(View.VISIBLE);
+        holder.ivRank.setVisibility(View.GONE);
 
         // 三列表格样式
         if(type ==0 || type ==1 || type ==2) {
@@ -141,9 +147,10 @@ public class RiskInfoListAdapter extends BaseAdapter {
             holder.tabThreeLayout.setVisibility(View.GONE);
             holder.textView1.setVisibility(View.GONE);
             holder.silder.setVisibility(View.GONE);
-            // Detail rows are inflated once per recycled view. After that, child i-1 shows column
-            // i, because column 0 is not shown.
-            if (holder.parentLayout.getChildCount() < paraJsonCols.size()-1) {
+            // Detail rows are inflated again when a recycled view holds another number of them.
+            // Child i-1 shows column i, because column 0 is not shown.
+            if (holder.parentLayout.getChildCount() != paraJsonCols.size()-1) {
+                holder.parentLayout.removeAllViews();
                 LinearLayout item_layout;
                 for (int i=1; i<paraJsonCols.size(); i++) {
                     ParaJsonCol paraJsonCol = paraJsonCols.get(i);
@@ -165,7 +172,8 @@ public class RiskInfoListAdapter extends BaseAdapter {
             holder.silder.setVisibility(View.GONE);
             // Needs at least four columns. Child 0 shows column 0 and child 1 shows column 3.
             int []in = {0,3};
-            if (holder.parentLayout.getChildCount() < in.length) {
+            if (holder.parentLayout.getChildCount() != in.length) {
+                holder.parentLayout.removeAllViews();
                 LinearLayout item_layout;
                 for (int i=0; i< in.length; i++) {
                     ParaJsonCol paraJsonCol = paraJsonCols.get(in[i]);
@@ -195,7 +203,8 @@ public class RiskInfoListAdapter extends BaseAdapter {
             if (type == 9)
                 holder.ivRank.setVisibility(View.VISIBLE);
             // Every column is shown, with child i showing column i.
-            if (holder.parentLayout.getChildCount() < paraJsonCols.size()) {
+            if (holder.parentLayout.getChildCount() != paraJsonCols.size()) {
+                holder.parentLayout.removeAllViews();
                 LinearLayout item_layout;
                 for (int i=0; i<paraJsonCols.size(); i++) {
                     ParaJsonCol paraJsonCol = paraJsonCols.get(i);

@@ -1,10 +1,12 @@
 package com.velmelio.energy.bean;
 
+import java.io.Serializable;
+
 /**
  * 返回列属性类
  * 
  */
-public class ParaJsonCol {
+public class ParaJsonCol implements Serializable {
 
 	/**
 	 * 列名

@@ -21,6 +21,7 @@ import demon.classlibrary.http.HttpUtil;
 import demon.classlibrary.prompt.ToastUtil;
 import demon.classlibrary.util.LogUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +49,10 @@ public class DisposalDetailDialog extends MainDialogFragment implements DispDeta
     private String[] dispLvProm;
     private ArrayList<BatteryDynamoMessage> batteryMessage;
 
+    /** For the framework, which recreates the dialog after a rotation; row and type come back from the saved state. */
+    public DisposalDetailDialog() {
+    }
+
     public DisposalDetailDialog(List<ParaJsonCol> row, int type) {
         this.row = row;
         this.type = type;
@@ -56,11 +61,22 @@ public class DisposalDetailDialog extends MainDialogFragment implements DispDeta
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            row = (List<ParaJsonCol>) savedInstanceState.getSerializable("row");
+            type = savedInstanceState.getInt("detailType");
+        }
         titleM.setText(R.string.disp_detail);
         titleR.setVisibility(View.GONE);
         // Every branch reads row.get(0) to row.get(3), so fewer than four rows fails there.
         if (row != null && row.size() > 0)
             detailShow();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("row", (Serializable) row);
+        outState.putInt("detailType", type);
     }
 
     private void detailShow() {
@@ -289,6 +305,8 @@ public class DisposalDetailDialog extends MainDialogFragment implements DispDeta
                                     getBatteryMessageHttp(addressMethod, titleName, flag, startWithFlag);
                                 }
                             });
+                        } else {
+                            failResult(loginStatus.prompt);
                         }
                     } else {
                         x.task().post(new Runnable() {
@@ -304,7 +322,18 @@ public class DisposalDetailDialog extends MainDialogFragment implements DispDeta
                     LogUtil.e(result, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failResult("请求失败,请重试!");
                 }
+            }
+        });
+    }
+
+    private void failResult(final String prompt) {
+        x.task().post(new Runnable() {
+            @Override
+            public void run() {
+                MyProgress.dissmissProgressDialog();
+                ToastUtil.show(getActivity(), prompt);
             }
         });
     }

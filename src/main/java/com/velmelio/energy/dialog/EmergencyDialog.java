@@ -294,14 +294,17 @@ public class EmergencyDialog extends MainDialogFragment {
                     promptDialog("\"其它\"处置措施需要您进行手动输入\n请输入其它处置说明");
                     return;
                 }
-                // Optional vehicle fields are copied only when non-empty, so an empty box keeps
-                // whatever info already holds.
+                // Optional vehicle fields are copied when non-empty and cleared when empty, so a
+                // box emptied after a failed submission is not sent again.
                 if (!TextUtils.equals("", emergVin.getText().toString().trim()))
                     info.setVIN(emergVin.getText().toString().trim());
+                else info.setVIN(null);
                 if (!TextUtils.equals("", emergPlate.getText().toString().trim()))
                     info.setCPNUMBER(emergPlate.getText().toString().trim());
+                else info.setCPNUMBER(null);
                 if (!TextUtils.equals("", ownerName.getText().toString().trim()))
                     info.setCARNAME(ownerName.getText().toString().trim());
+                else info.setCARNAME(null);
                 // The phone number is optional, but if given it must pass the mobile format check,
                 // or the submission stops.
                 if (!TextUtils.equals("", ownerPhone.getText().toString().trim())) {
@@ -310,6 +313,8 @@ public class EmergencyDialog extends MainDialogFragment {
                         return;
                     }
                     info.setCARTEL(ownerPhone.getText().toString().trim());
+                } else {
+                    info.setCARTEL(null);
                 }
                 info.setRiskSTime(emergDate.getText().toString().trim());
                 info.setSADDERSS(emergPosition.getText().toString().trim());
@@ -363,7 +368,7 @@ public class EmergencyDialog extends MainDialogFragment {
 
     private void subResponse(final ManaResponse response) {
         // 701 closes the dialog after showing the server prompt. 712 and 717 keep it open and
-        // clear the VIN or the plate.
+        // clear the VIN or the plate; any other code only shows the server prompt.
         if (response.resCode == 701) {
             x.task().post(new Runnable() {
                 @Override
@@ -379,9 +384,8 @@ public class EmergencyDialog extends MainDialogFragment {
                 public void run() {
                     MyProgress.dissmissProgressDialog();
                     emergVin.setText("");
-                    // info lives for the whole dialog and optional fields are only written when
-                    // non-empty, so clearing the text box alone would leave the old VIN in info.
-                    // Both are reset so the next submission leaves it out.
+                    // info lives for the whole dialog; the text box and info are both reset so
+                    // the next submission leaves the VIN out.
                     info.setVIN(null);
                     ToastUtil.show(getActivity(), response.prompt);
                 }
@@ -394,6 +398,8 @@ public class EmergencyDialog extends MainDialogFragment {
                     Common.loginUser.getAccount(), Common.loginUser.getPassWord());
             if (loginStatus.successed)
                 subInquire();
+            else
+                subResult(loginStatus.prompt);
         } else if (response.resCode == 717) {
             x.task().post(new Runnable() {
                 @Override
@@ -401,11 +407,13 @@ public class EmergencyDialog extends MainDialogFragment {
                     MyProgress.dissmissProgressDialog();
                     emergPlate.setText("");
                     // Same rule as the VIN branch: the plate is cleared in info as well as on
-                    // screen, or a resubmission would still send it.
+                    // screen.
                     info.setCPNUMBER(null);
                     ToastUtil.show(getActivity(), response.prompt);
                 }
             });
+        } else {
+            subResult(response.prompt);
         }
     }
 
@@ -414,11 +422,11 @@ public class EmergencyDialog extends MainDialogFragment {
             @Override
             public void run() {
                 MyProgress.dissmissProgressDialog();
+                ToastUtil.show(getActivity(), prompt);
             }
         });
     }
 
-    @SuppressLint("ResourceAsColor")
     private void promptDialog(final String prompt) {
         x.task().post(new Runnable() {
             @Override
@@ -428,7 +436,7 @@ public class EmergencyDialog extends MainDialogFragment {
                 int padd = DisplayUtil.dip2px(getActivity(), 20);
                 TextView tv = new TextView(getActivity());
                 tv.setText(prompt);
-                tv.setTextColor(R.color.text_black);
+                tv.setTextColor(getResources().getColor(R.color.text_black));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
                 tv.setGravity(Gravity.CENTER);
                 tv.setPadding(padd, padd, padd, padd);

@@ -12,6 +12,7 @@ import com.velmelio.energy.utils.Common;
 
 import demon.classlibrary.prompt.ToastUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -38,14 +39,29 @@ public class InfoDetailDialog extends MainDialogFragment {
 	private TextView detailShow;
 	
 	
+	/** For the framework, which recreates the dialog after a rotation; row and type come back from the saved state. */
+	public InfoDetailDialog() {
+	}
+
 	public InfoDetailDialog(List<ParaJsonCol> row, int type) {
 		this.row = row;
 		this.type = type;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("row", (Serializable) row);
+		outState.putInt("detailType", type);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (savedInstanceState != null) {
+			row = (List<ParaJsonCol>) savedInstanceState.getSerializable("row");
+			type = savedInstanceState.getInt("detailType");
+		}
 		titleM.setText(R.string.info_detail);
 		titleR.setVisibility(View.GONE);
 		detailShow();

@@ -77,6 +77,10 @@ public class InfoListDialog extends MainDialogFragment implements
 		this.type = type;
 	}
 
+	/** For the framework, which recreates the dialog after a rotation; type comes back from the saved state. */
+	public InfoListDialog() {
+	}
+
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);

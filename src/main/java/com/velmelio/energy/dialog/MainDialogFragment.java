@@ -70,6 +70,16 @@ public class MainDialogFragment extends DialogFragment {
 		super.onCreate(savedInstanceState);
 		// Style must be set before the dialog is created, so this happens in onCreate.
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
+		// A dialog that the framework recreates (after a rotation, say) gets its type back.
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
 	}
 
 	/** 设置右边按钮click */

@@ -12,6 +12,7 @@ import com.velmelio.android.tianjinxny.R;
 import com.velmelio.energy.adapter.DetailAboveAdapter;
 import com.velmelio.energy.bean.ParaJsonCol;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +61,11 @@ public class NewsDetailDialog extends MainDialogFragment implements View.OnClick
     private boolean isMarkOpen;
     
 
+    /** For the framework, which recreates the dialog after a rotation; row and type come back from the saved state. */
+    public NewsDetailDialog()
+    {
+    }
+
     public NewsDetailDialog(List<ParaJsonCol> row, int type)
     {
         super();
@@ -71,6 +77,10 @@ public class NewsDetailDialog extends MainDialogFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            row = (List<ParaJsonCol>) savedInstanceState.getSerializable("row");
+            type = savedInstanceState.getInt("detailType");
+        }
         this.titleM.setText(R.string.news_detail);
         this.titleR.setVisibility(View.GONE);
         
@@ -80,6 +90,14 @@ public class NewsDetailDialog extends MainDialogFragment implements View.OnClick
             detailShow();
         
         setListener();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("row", (Serializable) row);
+        outState.putInt("detailType", type);
     }
 
     /**

@@ -27,6 +27,7 @@ import demon.classlibrary.http.HttpUtil;
 import demon.classlibrary.prompt.ToastUtil;
 import demon.classlibrary.util.LogUtil;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -69,6 +70,10 @@ public class ReportStartDialog extends MainDialogFragment {
 	private int selectPst = 0;
 	private List<ParaJsonCol> item;
 
+	/** For the framework, which recreates the dialog after a rotation; item comes back from the saved state. */
+	public ReportStartDialog() {
+	}
+
 	public ReportStartDialog(List<ParaJsonCol> item) {
 		this.item = item;
 	}
@@ -80,9 +85,18 @@ public class ReportStartDialog extends MainDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (savedInstanceState != null) {
+			item = (List<ParaJsonCol>) savedInstanceState.getSerializable("item");
+		}
 		initTitle();
 		initDefault();
 		initSpinner();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("item", (Serializable) item);
 	}
 
 	@Event(type = View.OnClickListener.class, value = R.id.title_right)
@@ -110,7 +124,7 @@ public class ReportStartDialog extends MainDialogFragment {
 										disposals[selectPst], etDisposal
 												.getText().toString().trim());
 						try {
-							String response = HttpUtil.doPost("http://203.0.113.10/TJMobileAPI"
+							String response = HttpUtil.doPost("https://203.0.113.10/TJMobileAPI"
 									+ Common.PAGE_ADDRESSES[19], "UTF-8", map);
 							LogUtil.e("ReportStartDialog->subClick->response: "
 									+ response, false);

@@ -59,6 +59,10 @@ public class RiskMessageKistDialog extends MainDialogFragment implements XListVi
         this.type = type;
     }
 
+    /** For the framework, which recreates the dialog after a rotation; type comes back from the saved state. */
+    public RiskMessageKistDialog() {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -307,10 +311,10 @@ public class RiskMessageKistDialog extends MainDialogFragment implements XListVi
             @Override
             public void run() {
                 MyProgress.dissmissProgressDialog();
-                if (getActivity().getResources().getString(R.string.auth_code_timeout).equals(prompt)) {
+                if (x.app().getResources().getString(R.string.auth_code_timeout).equals(prompt)) {
                     LogUtil.e(prompt, false);
                 } else {
-                    ToastUtil.showShort(getActivity(), prompt);
+                    ToastUtil.showShort(x.app(), prompt);
                 }
                 onLoad();
             }

@@ -34,6 +34,10 @@ public class StatisticalDialog extends MainDialogFragment {
 		this.type = type;
 	}
 
+	/** For the framework, which recreates the dialog after a rotation; type comes back from the saved state. */
+	public StatisticalDialog() {
+	}
+
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);

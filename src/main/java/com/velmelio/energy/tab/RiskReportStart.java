@@ -112,6 +112,7 @@ public class RiskReportStart extends Fragment {
         public void onRefresh() {
             risks.clear();
             getRisk();
+            riskAdapter.update(risks);
             onLoad();
         }
 

@@ -23,7 +23,7 @@ public class Common {
 			.getExternalStoragePublicDirectory("/download/")
 			.getAbsolutePath();
 
-    public static final String ADDRESS = "http://203.0.113.79/TJMobileAPI";
+    public static final String ADDRESS = "https://203.0.113.79/TJMobileAPI";
 
 	public static final String RESTYPE_XML = "xml";
 	public static final String RESTYPE_JSON = "json";

@@ -228,8 +228,10 @@ public class ImageUtil {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if(out != null) {
 				try {
@@ -240,7 +242,7 @@ public class ImageUtil {
 			}
 		}
 
-		// The path is returned whether or not writing succeeded.
+		// The path is returned once the file is written; null when it could not be opened or written.
 		return file.getAbsolutePath();
 
 	}

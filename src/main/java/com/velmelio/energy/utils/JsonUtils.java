@@ -39,6 +39,7 @@ public class JsonUtils {
 	public static ArrayList<BatteryDynamoMessage> getData(String dataMessage,
 			String startWithString) {
 
+		arrayListData = null;
 		try {
 			if (dataMessage != null) {
 				JSONObject jsonObject = new JSONObject(dataMessage);

@@ -41,6 +41,7 @@ public class PinChart extends View {
 	}
 	public PinChart(Context context, AttributeSet atr){
 		super(context, atr);
+		this.context = context ;
 	}
 
 	public void newSweep(){
@@ -95,21 +96,21 @@ public class PinChart extends View {
 		float quarterw = width/4f;
 		float halfw = width/2f;
 		canvas.drawColor(Color.TRANSPARENT);
-		if(humidity == null)
+		if(humidity == null || prompt == null)
 			return ;
 			mPaints = new Paint[humidity.length];
 		for(int i=0; i<humidity.length; i++){
 			mPaints[i] = new Paint();
 			mPaints[i].setAntiAlias(true);
 			mPaints[i].setStyle(Style.FILL);
-			mPaints[i].setColor(context.getResources().getColor(colors[i]));
+			mPaints[i].setColor(context.getResources().getColor(colors[i % 10]));
 		}
 			// Pie sits below the legend, whose rows are 40 px apart.
 			mBigOval = new RectF(quarterw,40*humidity.length+40,halfw+quarterw,40*humidity.length+40+halfw);
 		mTextPaint = new Paint();
 		mTextPaint.setAntiAlias(true);
 		mTextPaint.setTextSize(30f);
-		// colors[10] is the text color, so slices use indices 0–9 only.
+		// colors[10] is the text color, so slices cycle through indices 0–9 only.
 		mTextPaint.setColor(context.getResources().getColor(colors[10]));
 		// sum all humidity from latest
 		float total = 0;

@@ -49,6 +49,7 @@ public class CarMapTest {
 	@Before
 	public void setUp() throws Exception {
 		Harness.setUp();
+		Harness.plainHttpDown();
 		Harness.login("quality", "quality123");
 		AllCarActivity.TerminalCode = "T10001";
 		AllCarActivity.VIN = "LTJ00202600000001";
@@ -67,9 +68,10 @@ public class CarMapTest {
 	@Test
 	public void carDataAndMarkerAtItsMapPosition() throws Exception {
 		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.ditu_grid);
-		assertEquals(6, grid.getAdapter().getCount());
+		assertEquals(7, grid.getAdapter().getCount());
 		String charge = Harness.texts(grid.getAdapter().getView(5, null, grid));
 		assertTrue(charge, charge.startsWith("充电状态 :") && (charge.contains("未充电") || charge.contains("充电中")));
+		assertEquals("车辆状态 :\n熄火\n", Harness.texts(grid.getAdapter().getView(6, null, grid)));
 		LatLng expected = CoordinateUtil.transformFromWGSToGCJ(new LatLng(value("LATITUDE"), value("LONGITUDE")));
 		assertEquals(expected, aMap.getMapScreenMarkers().get(0).getPosition());
 		assertEquals(expected, aMap.getCameraPosition().target);
@@ -125,6 +127,15 @@ public class CarMapTest {
 		assertEquals(1, aMap.getMapScreenMarkers().size());
 		assertEquals(0, aMap.getPolylines().size());
 		assertEquals(View.GONE, map.findViewById(R.id.ll_guiji_bofang).getVisibility());
+	}
+
+	@Test
+	public void trackHeadingSouthIsFramedAndPlayedBack() throws Exception {
+		historyRange(2, 8, 2, 10);
+		Harness.waitFor(() -> map.findViewById(R.id.ll_guiji_bofang).getVisibility() == View.VISIBLE);
+		Harness.click(map.findViewById(R.id.ll_start_bofang));
+		// Framed between its first point (39.092) and its last but one (39.0872).
+		assertEquals(39.0896, aMap.getCameraPosition().target.latitude, 1e-9);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.velmelio.energy.addnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.velmelio.energy.addnew.activity.ToCpnActivity;
 import com.velmelio.energy.addnew.activity.ToYZActivity;
 import com.velmelio.energy.widget.XListView;
 
+import demon.classlibrary.dialog.MyProgress;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ public class VehicleInfoTest {
 	@Before
 	public void setUp() throws Exception {
 		Harness.setUp();
+		Harness.plainHttpDown();
 		Harness.login("quality", "quality123");
 	}
 
@@ -108,10 +112,45 @@ public class VehicleInfoTest {
 
 	@Test
 	public void networkFailureSaysSo() throws Exception {
-		Harness.unreachable("http", () -> {
+		Harness.unreachable("https", () -> {
 			Robolectric.buildActivity(JXSInfoActivity.class).setup();
 			Harness.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
 		});
+	}
+
+	private static void moreFailingOnce(XListView list) throws Exception {
+		ShadowToast.reset();
+		Harness.unreachable("https", () -> {
+			list.findViewById(R.id.xlistview_footer_content).performClick();
+			Harness.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+	}
+
+	@Test
+	public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		final XListView cars = loaded(Robolectric.buildActivity(AllCarActivity.class).setup().get(), 10);
+		moreFailingOnce(cars);
+		Harness.waitFor(() -> rows(cars) == 20);
+		assertTrue(Harness.texts(row(cars, 10)).contains(Api.table("QueryRealCar").rows.get(10).get("VIN")));
+
+		final XListView makers = loaded(Robolectric.buildActivity(CQListActivity.class).setup().get(), 10);
+		moreFailingOnce(makers);
+		Harness.waitFor(() -> rows(makers) == Api.table("QueryCarMaker").rows.size());
+	}
+
+	@Test
+	public void aQueryTappedTwiceThatFailsLeavesNeitherOldRowsNorASpinner() throws Exception {
+		CheX012Activity.modecode = 0;
+		CheX012Activity screen = Robolectric.buildActivity(CheX012Activity.class).setup().get();
+		final XListView list = loaded(screen, 10);
+		Api.expireAuthCodes();
+		((TextView) screen.findViewById(R.id.query_et)).setText("TJ");
+		screen.findViewById(R.id.sure_tv).performClick();
+		Dialog first = MyProgress.progDialog;
+		screen.findViewById(R.id.sure_tv).performClick();
+		Harness.waitFor(() -> rows(list) == 0 && MyProgress.progDialog == null);
+		assertFalse(first.isShowing());
 	}
 
 	private static String groups(Activity detail) {

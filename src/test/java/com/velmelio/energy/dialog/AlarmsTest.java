@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,9 +21,15 @@ import com.velmelio.energy.HomeActivity;
 import com.velmelio.energy.HomeTest;
 import com.velmelio.energy.RiskManageActivity;
 import com.velmelio.energy.bean.ParaJsonCol;
+import com.velmelio.energy.dialog.image.GalleryListDialog;
+import com.velmelio.energy.utils.Common;
+import com.velmelio.energy.utils.JsonUtils;
 import com.velmelio.energy.widget.XListView;
 
+import demon.classlibrary.dialog.MyProgress;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Api;
 
 /** C5 pending alarm reports, C6 alarm lists, C7 risk management, C8 detail dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +71,7 @@ public class AlarmsTest {
 	@Test
 	public void pendingAlarmStartedWithAChosenDisposalLeavesTheList() throws Exception {
 		HomeActivity home = HomeTest.home("company", "company123");
+		Harness.plainHttpDown();
 		final int pending = HomeTest.alarms("company", null, "0");
 		final InfoListDialog list = (InfoListDialog) tap(home, R.id.await_count_layout, "await");
 		Harness.waitFor(() -> ReportsTest.rows(list) == pending);
@@ -86,6 +98,31 @@ public class AlarmsTest {
 		}
 		final DialogFragment accidents = tap(home, R.id.emergency_layout, "accident");
 		Harness.waitFor(() -> ReportsTest.rows(accidents) == Math.min(10, HomeTest.alarms("quality", "0", "0,1")));
+
+		// Closed before its request fails.
+		Harness.unreachable("https", () -> {
+			ReportsTest.shown(home, new RiskMessageKistDialog(100), "closed").dismiss();
+			Harness.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
+		});
+	}
+
+	/** Pulls the list down past its header, as a user refreshes it. */
+	private static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	/** Refreshes the shown list and checks that its rows show the adapter's new data. */
+	private static void refreshed(RiskManageActivity risk) throws Exception {
+		ListView list = (ListView) risk.findViewById(R.id.list_risk);
+		pull(list);
+		Harness.pass(100);
+		assertEquals(7, list.getAdapter().getCount());
+		for (int i = 1; i < list.getChildCount() - 1; i++) {
+			assertEquals(Harness.texts(list.getAdapter().getView(i, null, list)), Harness.texts(list.getChildAt(i)));
+		}
 	}
 
 	/**
@@ -109,9 +146,11 @@ public class AlarmsTest {
 		assertEquals(2, tabs.getTabWidget().getTabCount());
 		Harness.pass(100);
 		assertEquals(5, ((ListView) risk.findViewById(R.id.list_risk)).getAdapter().getCount() - 2);
+		refreshed(risk);
 		tabs.setCurrentTab(1);
 		Harness.pass(100);
 		assertEquals("risk1", tabs.getCurrentTabTag());
+		refreshed(risk);
 	}
 
 	@Test
@@ -144,5 +183,53 @@ public class AlarmsTest {
 		Harness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BatteryDynamoMessageDialog);
 		Dialog data = ShadowDialog.getLatestDialog();
 		assertTrue(((ListView) data.findViewById(R.id.lv_data)).getAdapter().getCount() >= 3);
+		assertNull(JsonUtils.getData("{\"parameters\":{\"parameter\":{\"col\":[{\"name\":\"DLXDC_GS\",\"desc\":\"个数\"}]}},"
+				+ "\"data\":{\"row\":[]}}", "DLXDC_"));
+
+		View dynamo = adapter.getChildView(2, 0, false, null, groups);
+		Harness.unreachable("https", () -> {
+			Harness.click(dynamo.findViewById(R.id.tv_look_more));
+			Harness.waitFor(() -> "请求失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertNull(MyProgress.progDialog);
+		Common.loginUser.setPassWord("changed");
+		Api.expireAuthCodes();
+		Harness.click(dynamo.findViewById(R.id.tv_look_more));
+		Harness.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(MyProgress.progDialog);
+	}
+
+	private static List<ParaJsonCol> firstRow(HomeActivity home, int type) throws Exception {
+		final InfoListDialog list = ReportsTest.shown(home, new InfoListDialog(type), "list" + type);
+		Harness.waitFor(() -> ReportsTest.rows(list) > 0);
+		@SuppressWarnings("unchecked")
+		List<ParaJsonCol> row = (List<ParaJsonCol>) ReportsTest.list(list).getAdapter().getItem(1);
+		return row;
+	}
+
+	private static String texts(HomeActivity home, String tag) {
+		return Harness.texts(((DialogFragment) home.getFragmentManager().findFragmentByTag(tag)).getView());
+	}
+
+	@Test
+	public void dialogsOverHomeOutliveARotation() throws Exception {
+		ActivityController<HomeActivity> controller = HomeTest.homeController("quality", "quality123");
+		HomeActivity home = controller.get();
+		List<ParaJsonCol> pending = firstRow(home, 4);
+		ReportsTest.shown(home, new ReportStartDialog(pending), "reportStart");
+		ReportsTest.shown(home, new DisposalDetailDialog(firstRow(home, 0), 0), "carModel");
+		List<ParaJsonCol> news = firstRow(home, 7);
+		ReportsTest.shown(home, new NewsDetailDialog(news, 7), "newsDtail");
+		ReportsTest.shown(home, new GalleryListDialog(new ArrayList<String>(Arrays.asList("/a.png", "/b.png"))), "galleryList");
+
+		controller.recreate();
+		Harness.pass(500);
+		home = controller.get();
+		assertEquals(7, ((InfoListDialog) home.getFragmentManager().findFragmentByTag("list7")).type);
+		assertTrue(texts(home, "reportStart").contains(pending.get(1).colData));
+		ExpandableListView groups = (ExpandableListView) home.getFragmentManager().findFragmentByTag("carModel").getView().findViewById(R.id.disp_expand);
+		assertEquals(5, groups.getExpandableListAdapter().getGroupCount());
+		assertTrue(texts(home, "newsDtail").contains(news.get(1).colData));
+		assertTrue(texts(home, "galleryList").contains("提交(2/9)"));
 	}
 }

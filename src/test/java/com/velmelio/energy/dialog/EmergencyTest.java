@@ -1,6 +1,7 @@
 package com.velmelio.energy.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ import com.velmelio.energy.HomeTest;
 import com.velmelio.energy.dialog.image.GalleryListDialog;
 import com.velmelio.energy.dialog.image.ThumbImageDialog;
 import com.velmelio.energy.utils.Common;
+
+import demon.classlibrary.dialog.MyProgress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +175,22 @@ public class EmergencyTest {
 		Harness.waitFor(() -> "突发事故上报成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	@Test
+	public void failedSubmissionsSaySo() throws Exception {
+		open();
+		fill("天津市东丽区", "", "", "");
+		Harness.unreachable("https", () -> {
+			submit();
+			Harness.waitFor(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
+		});
+		assertNull(MyProgress.progDialog);
+		Common.loginUser.setPassWord("changed");
+		Api.expireAuthCodes();
+		submit();
+		Harness.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(MyProgress.progDialog);
+	}
+
 	private static String image(File dir, String name) throws Exception {
 		dir.mkdirs();
 		File f = new File(dir, name);
@@ -191,7 +210,19 @@ public class EmergencyTest {
 		final GridView grid = view(R.id.emerg_grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		GridView images = gallery(grid);
-		((CheckBox) images.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+		TextView count = new DialogFragmentViews(home, "gallery").find(R.id.title_right);
+		CheckBox box = (CheckBox) images.getChildAt(0).findViewById(R.id.checkbox);
+		box.setChecked(true);
+		Harness.pass(100);
+		assertEquals("提交(1/9)", count.getText().toString());
+		// Unticked in its preview, the picture's box is unticked too.
+		Harness.click(images.getChildAt(0).findViewById(R.id.icon));
+		ThumbImageDialog untick = (ThumbImageDialog) home.getFragmentManager().findFragmentByTag("thumb");
+		Harness.click(untick.getView().findViewById(R.id.icon));
+		Harness.click(untick.getView().findViewById(R.id.title_right));
+		assertEquals("提交(0/9)", count.getText().toString());
+		assertFalse(box.isChecked());
+		box.setChecked(true);
 		Harness.pass(100);
 		Harness.click(images.getChildAt(1).findViewById(R.id.icon));
 		ThumbImageDialog pick = (ThumbImageDialog) home.getFragmentManager().findFragmentByTag("thumb");

@@ -1,6 +1,7 @@
 package com.velmelio.energy.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,11 @@ import com.velmelio.energy.HomeActivity;
 import com.velmelio.energy.HomeTest;
 import com.velmelio.energy.PieChartActivity;
 import com.velmelio.energy.SearchActivity;
+import com.velmelio.energy.utils.Common;
 import com.velmelio.energy.widget.XListView;
 
 import demo.lib.mpchart.charting.charts.PieChart;
+import demon.classlibrary.dialog.MyProgress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,5 +150,14 @@ public class ReportsTest {
 		assertEquals("其他: 6", chart.getData().getDataSet().getValues().get(5).getLabel());
 		assertEquals("总车辆\n" + Api.table("QueryRealCar").rows.size(), chart.getCenterText().toString());
 		assertTrue(((TextView) pie.findViewById(R.id.tvYMax)).getText().toString().startsWith("其他: \n"));
+	}
+
+	@Test
+	public void pieWhoseLoginAgainFailsSaysSo() throws Exception {
+		Common.loginUser.setPassWord("changed");
+		Api.expireAuthCodes();
+		Robolectric.buildActivity(PieChartActivity.class, new Intent().putExtra("type", 8)).setup();
+		Harness.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(MyProgress.progDialog);
 	}
 }

@@ -1,18 +1,21 @@
 /* Stand-in for the map, location and navigation SDK (com.amap): not the real SDK; state is kept in memory. */
 package com.amap.api.maps.model;
 
-/** The area spanned by two corners, in either order. */
+/** The area between a south-west and a north-east corner; a south corner north of the other is refused. */
 public class LatLngBounds {
 
-	private final LatLng a;
-	private final LatLng b;
+	private final LatLng southwest;
+	private final LatLng northeast;
 
-	public LatLngBounds(LatLng a, LatLng b) {
-		this.a = a;
-		this.b = b;
+	public LatLngBounds(LatLng southwest, LatLng northeast) {
+		if (southwest.latitude > northeast.latitude) {
+			throw new IllegalArgumentException("southern latitude exceeds northern latitude");
+		}
+		this.southwest = southwest;
+		this.northeast = northeast;
 	}
 
 	public LatLng getCenter() {
-		return new LatLng((a.latitude + b.latitude) / 2, (a.longitude + b.longitude) / 2);
+		return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
 	}
 }

@@ -88,6 +88,9 @@ public class AllCarActivity extends BasicActivity implements View.OnClickListene
                 onLoad();
                 break;
             case 1002:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.getShortToastByString(AllCarActivity.this, "网络连接错误！");
                 onLoad();
                 break;
@@ -139,7 +142,7 @@ public class AllCarActivity extends BasicActivity implements View.OnClickListene
                     paraMap.put("SEARCH", SEARCH);
                     paraMap.put("PageIndex", String.valueOf(pageIndex));
                     paraMap.put("PageSize", "10");
-                    String response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/"
+                    String response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/"
                                     + "Basic/QueryRealCar.ashx", "utf-8",
                             paraMap);
                     response = JsonUtil.unescapes(response);

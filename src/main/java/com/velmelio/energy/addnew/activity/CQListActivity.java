@@ -85,7 +85,7 @@ public class CQListActivity extends BasicActivity implements View.OnClickListene
                     paraMap.put("SEARCH", SEARCH);
                     paraMap.put("PageIndex", String.valueOf(pageIndex));
                     paraMap.put("PageSize", "10");
-                    String response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/"
+                    String response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/"
                                     + "Basic/QueryCarMaker.ashx", "utf-8",
                             paraMap);
                     response = JsonUtil.unescapes(response);
@@ -167,6 +167,9 @@ public class CQListActivity extends BasicActivity implements View.OnClickListene
                 onLoad();
                 break;
             case 1002:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.getShortToastByString(CQListActivity.this, "网络连接错误！");
                 onLoad();
                 break;
@@ -183,6 +186,8 @@ public class CQListActivity extends BasicActivity implements View.OnClickListene
                     models.addAll(cModels);
                     cAdapter.notifyDataSetChanged();
                     onLoad();
+                } else {
+                    handler.sendEmptyMessage(302);
                 }
                 break;
             case 302:

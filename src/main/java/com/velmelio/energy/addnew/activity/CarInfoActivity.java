@@ -90,7 +90,7 @@ public class CarInfoActivity extends BasicActivity implements View.OnClickListen
                     paraMap.put("PageIndex", String.valueOf(pageIndex));
                     paraMap.put("PageSize", "10");
                     String response = HttpUtil.httpsDoPost(
-                            "http://203.0.113.10/TJMobileAPI/" + "Basic/QueryCarInfo.ashx",
+                            "https://203.0.113.10/TJMobileAPI/" + "Basic/QueryCarInfo.ashx",
                             "utf-8", paraMap);
                     response = JsonUtil.unescapes(response);
                     LogUtil.e("response: " + response, false);
@@ -175,6 +175,9 @@ public class CarInfoActivity extends BasicActivity implements View.OnClickListen
                 onLoad();
                 break;
             case 1002:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.getShortToastByString(CarInfoActivity.this, "网络连接错误！");
                 onLoad();
                 break;
@@ -191,6 +194,8 @@ public class CarInfoActivity extends BasicActivity implements View.OnClickListen
                     models.addAll(cModels);
                     cAdapter.notifyDataSetChanged();
                     onLoad();
+                } else {
+                    handler.sendEmptyMessage(302);
                 }
                 break;
             case 302:

@@ -282,7 +282,7 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 					paraMap.put("AuthCode", Common.loginUser.getAuthCode());
 					paraMap.put("ResType", "json");
 					paraMap.put("TerminalCode", AllCarActivity.TerminalCode);
-					String response = HttpUtil.httpsDoPost("http://203.0.113.79/TJMobileAPI/Data/RealTimeData.ashx", "utf-8", paraMap);
+					String response = HttpUtil.httpsDoPost("https://203.0.113.79/TJMobileAPI/Data/RealTimeData.ashx", "utf-8", paraMap);
 					response=JsonUtil.unescapes(response);
 					LogUtil.e("response: " + response,false);
 					JSONObject json = new JSONObject(response);
@@ -556,7 +556,7 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 					paraMap.put("VIN", AllCarActivity.VIN);
 					paraMap.put("StartTime", sTime);
 					paraMap.put("EndTime",etime);
-					String response = HttpUtil.httpsDoPost("http://203.0.113.79/TJMobileAPI/Data/HistoryData.ashx", "utf-8", paraMap);
+					String response = HttpUtil.httpsDoPost("https://203.0.113.79/TJMobileAPI/Data/HistoryData.ashx", "utf-8", paraMap);
 					response=JsonUtil.unescapes(response);
 					LogUtil.e("response: " + response,false);
 					JSONObject json = new JSONObject(response);
@@ -645,7 +645,9 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 		}
 		if (points!=null&&points.size()>=3) {
 			if (points.get(0).latitude!=points.get(points.size()-2).latitude && points.get(0).longitude!=points.get(points.size()-2).longitude) {
-				LatLngBounds bounds = new LatLngBounds(points.get(0),points.get(points.size()-2));//轨迹显示在地图适当范围
+				LatLng a = points.get(0), b = points.get(points.size()-2);
+				LatLngBounds bounds = new LatLngBounds(new LatLng(Math.min(a.latitude, b.latitude), Math.min(a.longitude, b.longitude)),
+						new LatLng(Math.max(a.latitude, b.latitude), Math.max(a.longitude, b.longitude)));//轨迹显示在地图适当范围
 				aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 			}
 			if (smoothMarker != null) {
@@ -739,7 +741,10 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 	public void onDestroy() {
 		super.onDestroy();
         mlocationClient.unRegisterLocationListener(this);
+        mlocationClient.onDestroy();
         mlocationClient = null;
+        startTv = null;
+        endTv = null;
 		if (mapView!=null) {
 			mapView.onDestroy();
 		}

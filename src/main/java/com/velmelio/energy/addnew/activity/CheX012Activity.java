@@ -108,11 +108,11 @@ public class CheX012Activity extends BasicActivity implements View.OnClickListen
                     paraMap.put("PageIndex", String.valueOf(pageIndex));
                     paraMap.put("PageSize", "10");
                     if(modecode==0){//车型
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel.ashx", "utf-8", paraMap);
                     }else if(modecode==1){//阈值
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryThreshold.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryThreshold.ashx", "utf-8", paraMap);
                     }else if(modecode==2){//处置
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryRiskMeasure.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryRiskMeasure.ashx", "utf-8", paraMap);
                     }
                     response = JsonUtil.unescapes(response);
                     LogUtil.e("response: " + response, false);
@@ -199,6 +199,10 @@ public class CheX012Activity extends BasicActivity implements View.OnClickListen
                 break;
             case 1001:
                 listView.setPullLoadEnable(false);
+                if (pageIndex == 1 && models.size() > 0) {
+                    models.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (desStr.contains("未查询到信息")) {
                     desStr = "没有更多数据了！";
                 }
@@ -206,6 +210,9 @@ public class CheX012Activity extends BasicActivity implements View.OnClickListen
                 onLoad();
                 break;
             case 1002:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.getShortToastByString(this, "网络连接错误！");
                 onLoad();
                 break;
@@ -224,6 +231,8 @@ public class CheX012Activity extends BasicActivity implements View.OnClickListen
                     models.addAll(jModels);
                     adapter.notifyDataSetChanged();
                     onLoad();
+                } else {
+                    handler.sendEmptyMessage(302);
                 }
                 break;
             case 8000:

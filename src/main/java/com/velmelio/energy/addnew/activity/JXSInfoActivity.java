@@ -91,7 +91,7 @@ public class JXSInfoActivity extends BasicActivity implements View.OnClickListen
 					paraMap.put("SEARCH", SEARCH);
 					paraMap.put("PageIndex", String.valueOf(pageIndex));
 					paraMap.put("PageSize", "10");
-					response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarDealer.ashx", "utf-8", paraMap);
+					response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarDealer.ashx", "utf-8", paraMap);
 					response = JsonUtil.unescapes(response);
 					LogUtil.e("response: " + response, false);
 
@@ -185,6 +185,9 @@ public class JXSInfoActivity extends BasicActivity implements View.OnClickListen
 			onLoad();
 			break;
 		case 1002:
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 			ToastUtil.getShortToastByString(this, "网络连接错误！");
 			onLoad();
 			break;
@@ -203,6 +206,8 @@ public class JXSInfoActivity extends BasicActivity implements View.OnClickListen
 				models.addAll(jModels);
 				jxsAdapter.notifyDataSetChanged();
 				onLoad();
+			} else {
+				handler.sendEmptyMessage(302);
 			}
 			break;
 		case 8000:

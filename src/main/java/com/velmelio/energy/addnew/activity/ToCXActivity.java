@@ -190,23 +190,23 @@ public class ToCXActivity extends BasicActivity implements View.OnClickListener,
                     paraMap.put("PageSize", "10");
                     String response = "";
                     if (index == 2) {
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryDriving.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryDriving.ashx", "utf-8", paraMap);
                     } else if (index == 3) {
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryBatteries.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryBatteries.ashx", "utf-8", paraMap);
                     } else if (index == 4) {
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_FDJ.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_FDJ.ashx", "utf-8", paraMap);
                     } else if (index == 5) {
                         if (cartype == 0) {
-                            response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_ZYC.ashx", "utf-8", paraMap);
+                            response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_ZYC.ashx", "utf-8", paraMap);
                         } else if (cartype == 1) {
-                            response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_KC.ashx", "utf-8", paraMap);
+                            response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_KC.ashx", "utf-8", paraMap);
                         } else if (cartype == 2) {
-                            response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_CYC.ashx", "utf-8", paraMap);
+                            response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_CYC.ashx", "utf-8", paraMap);
                         } else if (cartype == 3) {
-                            response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_RLDC.ashx", "utf-8", paraMap);
+                            response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_RLDC.ashx", "utf-8", paraMap);
                         }
                     } else if (index == 6) {
-                        response = HttpUtil.httpsDoPost("http://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_RLDC.ashx", "utf-8", paraMap);
+                        response = HttpUtil.httpsDoPost("https://203.0.113.10/TJMobileAPI/Basic/QueryCarModel_RLDC.ashx", "utf-8", paraMap);
                     }
                     response = JsonUtil.unescapes(response);
                     LogUtil.e("response: " + response, false);
@@ -286,11 +286,15 @@ public class ToCXActivity extends BasicActivity implements View.OnClickListener,
                 onLoad();
                 break;
             case 1002:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.getShortToastByString(ToCXActivity.this, "网络连接错误！");
                 onLoad();
                 break;
             case 2000:
                 if (jModels == null || jModels.size() == 0) {
+                    onLoad();
                     return;
                 }
                 if (jModels.size() >= 10) {

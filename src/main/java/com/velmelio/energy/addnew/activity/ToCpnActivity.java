@@ -58,7 +58,7 @@ public class ToCpnActivity extends BasicActivity implements View.OnClickListener
         List<String> itemStrings04 = new ArrayList<String>();
         for (ParaJsonCol model : CpnAdapter.models) {
             if ((model.colDesc == null) || (model.colDesc.length() == 0)) {
-                return;
+                continue;
             }
             if (model.colName.contains("COMPANYNAME")) {
                 titleM.setText(getNullStr(model.colData));

@@ -43,13 +43,13 @@ public class GridParamAdapter extends BaseListAdapter<CanSModel> {
 
 		String wValue = "";
 		// 判断是否为可选参数
-		if (val02 != null && val02.contains(val01) && val02.contains(",")) {
+		if (val01 != null && val02 != null && val02.contains(val01) && val02.contains(",")) {
 			String[] arg = val02.split(",");
 			for (String str : arg) {
-				if (str.contains(val01) && str.contains(":")) {
+				if (str.contains(":") && str.substring(0, str.indexOf(":")).replace("{", "").trim().equals(val01)) {
 					// Example: with VALUE "1" and IMPLICATION {0:'off',1:'on'}, the entry 1:'on'}
-					// becomes 'on'. The check is a substring match, so any later entry that also
-					// contains VALUE (say 10:...) overwrites it.
+					// becomes 'on'. Only the entry whose key is VALUE itself matches, so 10:... does
+					// not.
 					wValue = str.substring(str.indexOf(":"), str.length()).replace(":", "");
 					if (str.contains("}")) {
 						wValue = wValue.replace("}", "");

@@ -15,6 +15,7 @@ import com.velmelio.energy.utils.LocalImageUtil;
 import demon.classlibrary.dialog.MyProgress;
 import demon.classlibrary.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -38,12 +39,25 @@ public class GalleryListDialog extends MainDialogFragment{
 		this.mutiChoose = mutiChoose;
 	}
 
+	/** For the framework, which recreates the dialog after a rotation; the choice comes back from the saved state. */
+	public GalleryListDialog() {
+	}
+
 	public GalleryListDialog(List<String> checkedPath) {
 		this.checkedPath = checkedPath;
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("checkedPath", new ArrayList<String>(checkedPath));
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			checkedPath = savedInstanceState.getStringArrayList("checkedPath");
+		}
 		titleM.setText(R.string.photo_gallery);
 
 		setTitleRIcon(null);
@@ -56,18 +70,18 @@ public class GalleryListDialog extends MainDialogFragment{
 		PhoFileList.setAdapter(adapter);
 
 		MyProgress.showProgressDialog(getActivity(), "正在获取图片资源！");
-		// The folder scan runs off the main thread, and only the progress dismissal is posted back
-		// to it.
+		// The folder scan runs off the main thread; the list update and the progress dismissal are
+		// posted back to it.
 		x.task().run(new Runnable() {
 			@Override
 			public void run() {
 				LocalImageUtil util = new LocalImageUtil(getActivity());
 				final List<FileTraversal> locallist = util.LocalImgFileList();
 				LogUtil.e("GalleryListDialog->locallist: " + locallist.size(), false);
-				adapter.update(locallist);
 				x.task().post(new Runnable() {
 					@Override
 					public void run() {
+						adapter.update(locallist);
 						MyProgress.dissmissProgressDialog();
 					}
 				});
