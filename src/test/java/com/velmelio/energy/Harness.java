@@ -58,10 +58,8 @@ public final class Harness {
 
 	/** Runs the step with the given scheme's proxy setting at a closed port, as if the network were down. */
 	public static void unreachable(String scheme, Step step) throws Exception {
-		ServerSocket closed = new ServerSocket(0);
 		String port = System.getProperty(scheme + ".proxyPort");
-		System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		System.setProperty(scheme + ".proxyPort", closedPort());
 		try {
 			step.run();
 		} finally {
@@ -71,9 +69,14 @@ public final class Harness {
 
 	/** Leaves plain HTTP unreachable until the next setUp, so that only calls over TLS get through. */
 	public static void plainHttpDown() throws Exception {
+		System.setProperty("http.proxyPort", closedPort());
+	}
+
+	/** A loopback port that nothing listens on. */
+	private static String closedPort() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
+		return String.valueOf(closed.getLocalPort());
 	}
 
 	/** Logs in through the app's own LoginUtil, as the login screen does. */

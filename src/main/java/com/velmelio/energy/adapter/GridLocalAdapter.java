@@ -113,7 +113,7 @@ public class GridLocalAdapter extends BaseAdapter {
 						if(itemChecked != checked){
 							if(itemChecked) checkedPath.remove(path);
 							else checkedPath.add(path);
-							context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + 9 + ")");
+							showCount();
 							notifyDataSetChanged();
 						}
 					}
@@ -130,12 +130,17 @@ public class GridLocalAdapter extends BaseAdapter {
 				// follows and the grid is then redrawn.
 				if(isChecked) checkedPath.add(path);
 				else checkedPath.remove(path);
-				context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + 9 + ")");
+				showCount();
 				notifyDataSetChanged();
 			}
 		};
 	}
 	
+	/** Shows the number of chosen pictures against the ceiling of 9 in the dialog's title. */
+	private void showCount() {
+		context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + 9 + ")");
+	}
+
 	class ViewHolder {
 		@ViewInject(R.id.icon) private ImageView gridPhoto;
 		@ViewInject(R.id.checkbox) private CheckBox checkBox;

@@ -309,15 +309,9 @@ public class DisposalDetailDialog extends MainDialogFragment implements DispDeta
                             failResult(loginStatus.prompt);
                         }
                     } else {
-                        x.task().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                MyProgress.dissmissProgressDialog();
-                                // Falls back to a fixed message when the response could not be
-                                // parsed into a status.
-                                ToastUtil.show(getActivity(), httpStatus != null ? httpStatus.desc : "请求失败,请重试!");
-                            }
-                        });
+                        // Falls back to a fixed message when the response could not be parsed
+                        // into a status.
+                        failResult(httpStatus != null ? httpStatus.desc : "请求失败,请重试!");
                     }
                     LogUtil.e(result, false);
                 } catch (Exception e) {
