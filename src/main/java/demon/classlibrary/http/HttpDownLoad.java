@@ -28,19 +28,19 @@ public class HttpDownLoad {
 		this.dlo = dlo;
 	}
 
-	public boolean download(String downUri, String savaPath, DownLoadObserver dlo) {
+	public boolean download(String downUri, String savePath, DownLoadObserver dlo) {
 		setDownLoadObserver(dlo);
-		return download(downUri, savaPath);
+		return download(downUri, savePath);
 	}
 
 	@SuppressWarnings("resource")
-	public boolean download(String downUri, String savaPath) {
+	public boolean download(String downUri, String savePath) {
 
 		InputStream is = null;
 		OutputStream os = null;
 		try {
 			// 观察者初始化
-			ObsInit(downUri, savaPath, 0);
+			ObsInit(downUri, savePath, 0);
 
 			URL url = new URL(downUri);
 			URLConnection con = url.openConnection();
@@ -48,14 +48,14 @@ public class HttpDownLoad {
 			// 文件长度
 			int contentLength = con.getContentLength();
 			// 观察者再次初始化
-			ObsInit(downUri, savaPath, contentLength);
+			ObsInit(downUri, savePath, contentLength);
 
 			is = con.getInputStream();
 			byte[] bs = new byte[1024];
 			// 读取到的数据长度
 			int len, count = 0;
 			// 输出的文件流
-			os = new FileOutputStream(savaPath);
+			os = new FileOutputStream(savePath);
 			// 开始读取
 
 			while ((len = is.read(bs)) != -1) {

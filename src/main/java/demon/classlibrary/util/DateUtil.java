@@ -12,13 +12,13 @@ public class DateUtil {
 	 * Compares calendar days in the default time zone by formatting both values. SimpleDateFormat
 	 * accepts the long as epoch millis.
 	 */
-	public static boolean isSameDay(Date data, long newData) {
+	public static boolean isSameDay(Date date, long millis) {
 
 		// A new formatter per call is needed because SimpleDateFormat is not thread-safe; all
 		// methods here use the default time zone and locale.
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-		String sp_time = sf.format(data);
-		String current_time = sf.format(newData);
+		String sp_time = sf.format(date);
+		String current_time = sf.format(millis);
 		return sp_time.equals(current_time);
 	}
 
@@ -28,9 +28,7 @@ public class DateUtil {
 		MyDate.setTime(new java.util.Date());
 		java.util.Date date = MyDate.getTime();
 		SimpleDateFormat lFormat = new SimpleDateFormat(FULLDATE);
-		String gRtnStr = lFormat.format(date);
-
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getDateShort() {
@@ -39,9 +37,7 @@ public class DateUtil {
 		MyDate.setTime(new java.util.Date());
 		java.util.Date date = MyDate.getTime();
 		SimpleDateFormat lFormat = new SimpleDateFormat(DAY);
-		String gRtnStr = lFormat.format(date);
-
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	/**
@@ -52,9 +48,7 @@ public class DateUtil {
 		MyDate.setTime(new java.util.Date());
 		java.util.Date date = MyDate.getTime();
 		SimpleDateFormat lFormat = new SimpleDateFormat(format);
-		String gRtnStr = lFormat.format(date);
-
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getHourShort() {
@@ -63,36 +57,28 @@ public class DateUtil {
 		MyDate.setTime(new java.util.Date());
 		java.util.Date date = MyDate.getTime();
 		SimpleDateFormat lFormat = new SimpleDateFormat(Hour);
-		String gRtnStr = lFormat.format(date);
-
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getMobileTime() {
 		long time=System.currentTimeMillis(); 
 		java.util.Date date = new 	java.util.Date(time);
 		SimpleDateFormat lFormat = new SimpleDateFormat("HH:mm:ss");
-		String gRtnStr = lFormat.format(date);
-		
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getMobileDate() {
 		long time=System.currentTimeMillis(); 
 		java.util.Date date = new 	java.util.Date(time);
 		SimpleDateFormat lFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String gRtnStr = lFormat.format(date);
-		
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getMobileDateTime() {
 		long time=System.currentTimeMillis(); 
 		java.util.Date date = new 	java.util.Date(time);
 		SimpleDateFormat lFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String gRtnStr = lFormat.format(date);
-		
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 	
 	public static String getLogTime() {
@@ -100,8 +86,6 @@ public class DateUtil {
 		String format = "yyyy-MM-dd-HH-mm-ss";
 		java.util.Date date = new 	java.util.Date(System.currentTimeMillis());
 		SimpleDateFormat lFormat = new SimpleDateFormat(format);
-		String gRtnStr = lFormat.format(date);
-		
-		return gRtnStr;
+		return lFormat.format(date);
 	}
 }

@@ -25,15 +25,14 @@ public class FloatDotUtil {
 			
 			String result = kBSize+"";
 			
-			int decimalWidth = 0;
+			int integerWidth = 0;
 			if(result.contains(".")){
-				// Despite its name, this counts the digits before the point.
-				decimalWidth = result.substring(0, result.indexOf(".")).length();
+				integerWidth = result.substring(0, result.indexOf(".")).length();
 			}else{
-				decimalWidth = result.length();
+				integerWidth = result.length();
 			}
 			
-			result = parseDot(kBSize, 4-decimalWidth)+"";
+			result = parseDot(kBSize, 4-integerWidth)+"";
 			
 			if(result.contains(".")){
 				result += "000";
@@ -41,7 +40,7 @@ public class FloatDotUtil {
 				result += ".0000";
 			}
 			
-			if(decimalWidth<4){
+			if(integerWidth<4){
 				// Keeps five characters. "1536" gives 1.5, padded to "1.5000" and cut to "1.500",
 				// so the result is "1.500K".
 				result = result.substring(0, 5);
@@ -88,11 +87,10 @@ public class FloatDotUtil {
 	public static float parse4dot(String size){
 		int aInt = Integer.parseInt(size);
 		// Counts the integer digits after dividing by 1000; anything below 1000 counts as 1 digit.
-		int decimalWidth = (aInt/1000+"").length();
+		int integerWidth = (aInt/1000+"").length();
 		
 		float kBSize = (float)aInt / 1000f;
-		int dotTen = 10;
-		dotTen = (int) Math.pow(dotTen, Math.max(0, 4-decimalWidth));
+		int dotTen = (int) Math.pow(10, Math.max(0, 4-integerWidth));
 		// Rounds to 4 significant digits: 123456 gives 123.456, rounded with factor 10 to 123.5.
 		// Five or more integer digits keep no decimals: 12345678 gives 12346.
 		return (float)(Math.round(kBSize*dotTen))/dotTen;

@@ -10,18 +10,18 @@ public class StringUtil {
 		try {
 			// A leading U+FEFF encodes to EF BB BF, so only one leading BOM is stripped. Null
 			// content throws NullPointerException.
-			byte[] bom = content.getBytes("utf-8");
+			byte[] bytes = content.getBytes("utf-8");
 			int j = 0;
 			
 			// UTF-8 BOM: EF BB BF
-			if (bom.length >= 3 && bom[0] == (byte) 0xef && bom[1] == (byte) 0xbb && bom[2] == (byte) 0xbf) {
-				byte[] strs = new byte[bom.length - 3];
-				for (int i = 3; i < bom.length; i++) {
-					strs[j++] = bom[i];
+			if (bytes.length >= 3 && bytes[0] == (byte) 0xef && bytes[1] == (byte) 0xbb && bytes[2] == (byte) 0xbf) {
+				byte[] withoutBom = new byte[bytes.length - 3];
+				for (int i = 3; i < bytes.length; i++) {
+					withoutBom[j++] = bytes[i];
 				}
-				return new String(strs, "utf-8");
+				return new String(withoutBom, "utf-8");
 			} else {
-				return new String(bom, "utf-8");
+				return new String(bytes, "utf-8");
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -18,9 +18,9 @@ import demon.classlibrary.R;
 @SuppressLint("DrawAllocation")
 public class BorderTextView extends TextView {
 
-    private int borderColosr;
+    private int borderColor;
     private boolean sideLeft,sideTop,sideRight,sideBottom;
-    private float srokeWidth;
+    private float strokeWidth;
 
     /**
      * Without attributes every side stays off, so no border is drawn.
@@ -32,31 +32,31 @@ public class BorderTextView extends TextView {
     public BorderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.borderTextView);
-        borderColosr = array.getColor(R.styleable.borderTextView_borderColor, Color.BLACK);
+        borderColor = array.getColor(R.styleable.borderTextView_borderColor, Color.BLACK);
         sideLeft=array.getBoolean(R.styleable.borderTextView_borderSideLeft,false);
         sideTop=array.getBoolean(R.styleable.borderTextView_borderSideTop,false);
         sideRight=array.getBoolean(R.styleable.borderTextView_borderSideRight,false);
         sideBottom=array.getBoolean(R.styleable.borderTextView_borderSideBottom,false);
-        srokeWidth=array.getFloat(R.styleable.borderTextView_borderSrokeWidth,1);
+        strokeWidth=array.getFloat(R.styleable.borderTextView_borderSrokeWidth,1);
         // The TypedArray must not be read after recycling.
         array.recycle();
     }
 
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
-        paint.setColor(borderColosr);
-        paint.setStrokeWidth(srokeWidth);
+        paint.setColor(borderColor);
+        paint.setStrokeWidth(strokeWidth);
         if(sideTop){
             // The stroke is centred on the line, so half of it falls outside the view. For even
             // widths the line moves in by 1, so width 2 drawn at 1 covers 0 to 2.
-            if(srokeWidth%2==0){
+            if(strokeWidth%2==0){
                 canvas.drawLine(0, 1, getWidth(), 1, paint);
             }else {
                 canvas.drawLine(0, 0, getWidth(), 0, paint);
             }
         }
         if(sideLeft){
-            if(srokeWidth%2==0 ){
+            if(strokeWidth%2==0 ){
                 canvas.drawLine(1,0,1,getHeight(),paint);
             }else{
                 canvas.drawLine(0,0,0,getHeight(),paint);
