@@ -103,11 +103,11 @@ public class HomeActivity extends MainActivity {
 	private GridViewAdapter adapter;
 	private List<View> viewList;
 	private List<View> stateList;
-	private int p = 0;
+	private int adsPage = 0;
 
 	private boolean isDestroy = false;
 
-	private static final int NEWVIEWFILPPERWHAT = 1000;
+	private static final int RESET_AUTH_CODE_WHAT = 1000;
 	/**
 	 * Runs resetAuthCode on every tick and schedules the next one for 30 s later. The first tick
 	 * is queued from onCreate at 3 s.
@@ -116,10 +116,10 @@ public class HomeActivity extends MainActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case NEWVIEWFILPPERWHAT:
+			case RESET_AUTH_CODE_WHAT:
 				resetAuthCode();
 
-				handler.sendEmptyMessageDelayed(NEWVIEWFILPPERWHAT, 30 * 1000);
+				handler.sendEmptyMessageDelayed(RESET_AUTH_CODE_WHAT, 30 * 1000);
 				break;
 			default:
 				break;
@@ -152,7 +152,7 @@ public class HomeActivity extends MainActivity {
 
 		homeReceiver();
 		// Starts the auth-code refresh cycle: the first run is after 3 s, then every 30 s.
-		handler.sendEmptyMessageDelayed(NEWVIEWFILPPERWHAT, 3 * 1000);
+		handler.sendEmptyMessageDelayed(RESET_AUTH_CODE_WHAT, 3 * 1000);
 	}
 
 	@Override
@@ -306,15 +306,15 @@ public class HomeActivity extends MainActivity {
 				@Override
 				public void run() {
 					int count = 0;
-					for (List<ParaJsonCol> p : response.rowDatas) {
-						for (ParaJsonCol pp : p) {
-							String s = pp.colData + "" + pp.colDesc + pp.colFormat + pp.colName;
+					for (List<ParaJsonCol> row : response.rowDatas) {
+						for (ParaJsonCol col : row) {
+							String s = col.colData + "" + col.colDesc + col.colFormat + col.colName;
 							Log.e("beijing", s);
-							if (pp.colDesc.equals("处置状态")) {
-								if (pp.colData.equals("0")) {
-									for (ParaJsonCol aapp : p) {
-										if (aapp.colDesc.equals("总数")) {
-											count = Integer.valueOf(aapp.colData);
+							if (col.colDesc.equals("处置状态")) {
+								if (col.colData.equals("0")) {
+									for (ParaJsonCol countCol : row) {
+										if (countCol.colDesc.equals("总数")) {
+											count = Integer.parseInt(countCol.colData);
 											break;
 										}
 									}
@@ -341,12 +341,12 @@ public class HomeActivity extends MainActivity {
 			// resCode can be null, so it is checked before unboxing. A 304 triggers a fresh login
 			// and then a retry of the whole poll. A 302 hides the badge, and any other failure
 			// shows the response prompt.
-			if (response.resCode != null && response.resCode.intValue() == 304) {
+			if (response.resCode != null && response.resCode == 304) {
 				LoginUtil.LoginStatus loginStatus = LoginUtil.login(HomeActivity.this, Common.loginUser.getAccount(), Common.loginUser.getPassWord());
 				if (loginStatus.successed) {
 					initReportWarn();
 				}
-			} else if (response.resCode != null && response.resCode.intValue() == 302) {
+			} else if (response.resCode != null && response.resCode == 302) {
 				x.task().post(new Runnable() {
 					@Override
 					public void run() {
@@ -537,23 +537,23 @@ public class HomeActivity extends MainActivity {
 		}
 
 		ads.setOnPageChangeListener(new MyOnPageChangeListener());
-		ads.setCurrentItem(p);
+		ads.setCurrentItem(adsPage);
 
 		// Auto-advances every 5 s and wraps to 0 at viewList.size(); with 2 banners the pages go
-		// 0, 1, 0, 1. p does not follow manual swipes, so the next automatic step starts from the
+		// 0, 1, 0, 1. adsPage does not follow manual swipes, so the next automatic step starts from the
 		// last automatic page.
 		x.task().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (!isDestroy) {
-					p++;
-					if (p == viewList.size()) {
-						p = 0;
+					adsPage++;
+					if (adsPage == viewList.size()) {
+						adsPage = 0;
 					}
 					// The next tick is posted before the page changes, so the cycle continues even
 					// if setCurrentItem triggers listeners.
 					x.task().postDelayed(this, 5000);
-					ads.setCurrentItem(p);
+					ads.setCurrentItem(adsPage);
 				}
 			}
 		}, 5000);
@@ -575,7 +575,7 @@ public class HomeActivity extends MainActivity {
 	protected void onDestroy() {
 		// Set first so that pending carousel and polling runnables stop at their next tick.
 		isDestroy = true;
-		handler.removeMessages(NEWVIEWFILPPERWHAT);
+		handler.removeMessages(RESET_AUTH_CODE_WHAT);
 		try {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(homeReceiver);
 		} catch (Exception e) {
@@ -713,15 +713,15 @@ public class HomeActivity extends MainActivity {
 
 	/**
 	 *
-	 * @param paramClass
+	 * @param activityClass
 	 *            要跳转到的界面
 	 * @param isFinish
 	 *            是否关闭当前界面
 	 */
 	@SuppressLint("NewApi")
-	private void gotoActivity(Class<?> paramClass, boolean isFinish) {
+	private void gotoActivity(Class<?> activityClass, boolean isFinish) {
 		Intent intent = new Intent();
-		intent.setClass(this, paramClass);
+		intent.setClass(this, activityClass);
 		startActivity(intent);
 		// The transition must follow startActivity to apply to it. After finish, a second
 		// transition replaces it for the closing screen.

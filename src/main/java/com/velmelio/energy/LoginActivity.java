@@ -30,7 +30,7 @@ public class LoginActivity extends MainActivity {
     @ViewInject(R.id.login_pswd)
     private TextView loginPass;
 
-    private int aliadFailCount = 0 ;
+    private int aliasFailCount = 0 ;
 
 
     @Override
@@ -49,10 +49,10 @@ public class LoginActivity extends MainActivity {
                 }else
                 {
                     MyLogger.jLog().e( "设置别名失败");
-                    if(aliadFailCount <1){
+                    if(aliasFailCount <1){
                         mPushAgent.addExclusiveAlias(mPushAgent.getRegistrationId(), "ourself", this);
                     }
-                    aliadFailCount ++ ;
+                    aliasFailCount ++ ;
                 }
             }
         });

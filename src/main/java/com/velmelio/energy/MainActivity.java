@@ -26,7 +26,7 @@ public class MainActivity extends BasicActivity {
     public TextView titleRight;
 
     public PushAgent mPushAgent;
-    private int aliadFailCount =0;
+    private int aliasFailCount =0;
 
 
     @Override
@@ -44,10 +44,10 @@ public class MainActivity extends BasicActivity {
                 }else
                 {
                     MyLogger.jLog().e( "设置别名失败 "+s);
-                    if(aliadFailCount<1) {
+                    if(aliasFailCount<1) {
                         mPushAgent.addExclusiveAlias(mPushAgent.getRegistrationId(), "ourself", this);
                     }
-                    aliadFailCount++;
+                    aliasFailCount++;
                 }
             }
         });

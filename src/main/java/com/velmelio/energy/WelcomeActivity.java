@@ -217,9 +217,9 @@ public class WelcomeActivity extends BasicActivity{
 	
 	private void getVersion(){
 		String data = GlobalData.getData(getApplicationContext(), "versionApp", "0");
-		int vel = Integer.parseInt(data);
-		int vel1 = VersionUtil.getVersionCode(this);
-		if(vel1 > vel){
+		int storedVersion = Integer.parseInt(data);
+		int currentVersion = VersionUtil.getVersionCode(this);
+		if(currentVersion > storedVersion){
 			isNew = true;
 		}
 		GlobalData.cacheData(getApplicationContext(), "versionApp", VersionUtil.getVersionCode(this)+"");

@@ -4,14 +4,10 @@ public class HttpStatus {
 	public String status;
 	public String desc;
 
-	/**
-	 * Parameter names differ from the fields: networkStatus goes into status, and loginStatus goes
-	 * into desc.
-	 */
-	public HttpStatus(String networkStatus, String loginStatus) {
+	public HttpStatus(String status, String desc) {
 		super();
-		this.status = networkStatus;
-		this.desc = loginStatus;
+		this.status = status;
+		this.desc = desc;
 	}
 	
 	//添加构造函数

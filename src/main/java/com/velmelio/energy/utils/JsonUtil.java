@@ -76,7 +76,7 @@ public class JsonUtil {
 	 */
 	public static String unescapes(String str) {
 
-		String ret = str.replace("+43+01", "/").replace("+43+02", "\\")
+		return str.replace("+43+01", "/").replace("+43+02", "\\")
 				.replace("+43+03", "*").replace("+43+04", "(")
 				.replace("+43+05", ")").replace("+43+06", "[")
 				.replace("+43+07", "]").replace("+43+08", "{")
@@ -84,7 +84,5 @@ public class JsonUtil {
 				.replace("+43+13", "“").replace("+43+14", "”")
 				.replace("+43+00", "+").replace("+43+18", " ")
 				.replace("+43+19", "\n");
-
-		return ret;
 	}
 }

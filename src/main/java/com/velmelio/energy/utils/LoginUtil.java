@@ -58,12 +58,12 @@ public class LoginUtil {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static LoginStatus login(Activity ativity, String account,
+	public static LoginStatus login(Activity activity, String account,
 			String passWord) {
 		LoginStatus loginStatus = null;
 		try {
 			Map<String, String> paraMap = ParaMap.createLoginParaMap(account, passWord,
-					"json", MD5Util.MD5(account + passWord + "intest"), PushAgent.getInstance(ativity).getRegistrationId(), "1");
+					"json", MD5Util.MD5(account + passWord + "intest"), PushAgent.getInstance(activity).getRegistrationId(), "1");
 			String response = HttpUtil.httpsDoPostLongRequest(
 					"https://203.0.113.10/TJMobileAPI/Login.ashx", "UTF-8",
 					paraMap);
@@ -107,10 +107,10 @@ public class LoginUtil {
 			 }
 		} catch (JSONException e) {
 			e.printStackTrace();
-			loginStatus = new LoginStatus(false, ativity.getResources().getStringArray(R.array.login_result)[2]);
+			loginStatus = new LoginStatus(false, activity.getResources().getStringArray(R.array.login_result)[2]);
 		} catch (Exception e) {
 			e.printStackTrace();
-			loginStatus = new LoginStatus(false, ativity.getResources().getStringArray(R.array.login_result)[1]);
+			loginStatus = new LoginStatus(false, activity.getResources().getStringArray(R.array.login_result)[1]);
 		}
 
 		return loginStatus;

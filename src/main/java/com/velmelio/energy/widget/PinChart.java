@@ -21,7 +21,7 @@ import org.xutils.common.util.DensityUtil;
  */
 @SuppressLint("DrawAllocation")
 public class PinChart extends View {
-	private float[] humidity = {10,350,0};
+	private float[] angles = {10,350,0};
 	private RectF mBigOval ;				//饼
 	private Paint[] mPaints ; 				//画笔
 	private Paint mTextPaint;				//绘制文字
@@ -45,8 +45,8 @@ public class PinChart extends View {
 	}
 
 	public void newSweep(){
-		for(int i=0; i<humidity.length; i++){
-			mSweep[i] -= humidity[i];
+		for(int i=0; i<angles.length; i++){
+			mSweep[i] -= angles[i];
 		}
 	}
 	
@@ -60,16 +60,16 @@ public class PinChart extends View {
 		this.context = context ;
 		this.prompt = prompt;
 		this.nums = list;
-		setHumidity(list);
+		setAngles(list);
 		invalidate();
 	}
 
 	/**
 	 * 根据各项数值与最后一项（总数）计算每项所占角度
 	 */
-	public void setHumidity(List<Integer> dots){
+	public void setAngles(List<Integer> dots){
 		int len=dots.size();
-		humidity = new float[len];   //最后一项设置为0 当作空来处理
+		angles = new float[len];   //最后一项设置为0 当作空来处理
 		int sum = dots.get(len-1);
 		// Fresh zero sweeps, so the grow-in animation restarts on every new data set.
 		mSweep = new float[len]; 
@@ -78,9 +78,9 @@ public class PinChart extends View {
 			// Last list item is the total; each slice is its share rounded to two places, times
 			// 360. For example, 25 of 100 gives 0.25 × 360 = 90°, and 1 of 3 gives 0.33 × 360 =
 			// 118.8°.
-			humidity[i] = parseDot(dots.get(i),sum)*360;
+			angles[i] = parseDot(dots.get(i),sum)*360;
 		}
-		humidity[len-1] = 0;
+		angles[len-1] = 0;
 	}
 
 	private float parseDot(int a,int sum){
@@ -96,30 +96,30 @@ public class PinChart extends View {
 		float quarterw = width/4f;
 		float halfw = width/2f;
 		canvas.drawColor(Color.TRANSPARENT);
-		if(humidity == null || prompt == null)
+		if(angles == null || prompt == null)
 			return ;
-			mPaints = new Paint[humidity.length];
-		for(int i=0; i<humidity.length; i++){
+			mPaints = new Paint[angles.length];
+		for(int i=0; i<angles.length; i++){
 			mPaints[i] = new Paint();
 			mPaints[i].setAntiAlias(true);
 			mPaints[i].setStyle(Style.FILL);
 			mPaints[i].setColor(context.getResources().getColor(colors[i % 10]));
 		}
 			// Pie sits below the legend, whose rows are 40 px apart.
-			mBigOval = new RectF(quarterw,40*humidity.length+40,halfw+quarterw,40*humidity.length+40+halfw);
+			mBigOval = new RectF(quarterw,40*angles.length+40,halfw+quarterw,40*angles.length+40+halfw);
 		mTextPaint = new Paint();
 		mTextPaint.setAntiAlias(true);
 		mTextPaint.setTextSize(30f);
 		// colors[10] is the text color, so slices cycle through indices 0–9 only.
 		mTextPaint.setColor(context.getResources().getColor(colors[10]));
-		// sum all humidity from latest
+		// sum all angles from latest
 		float total = 0;
 		for(int i=0; i<prompt.size(); i++){
 			// Start angle minus 90 turns Android's 0° (three o'clock) to twelve o'clock.
 			canvas.drawArc(mBigOval, total - 90, mSweep[i], true, mPaints[i]);
-			total += humidity[i];
+			total += angles[i];
 			// Grows one degree per frame until the target angle is reached.
-			if(mSweep[i] < humidity[i])
+			if(mSweep[i] < angles[i])
 				mSweep[i] += SWEEP_INC;
 			RectF colorRect = new RectF(170,i*40+20,200,i*40+50);
 			canvas.drawRect(colorRect, mPaints[i]);
