@@ -14,6 +14,7 @@ import com.velmelio.android.tianjinxny.R;
 import com.velmelio.energy.dialog.MainDialogFragment;
 import com.velmelio.energy.dialog.image.ThumbImageDialog;
 import com.velmelio.energy.interfaces.ImgCheckBack;
+import com.velmelio.energy.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class GridLocalAdapter extends BaseAdapter {
 	
 	/** Shows the number of chosen pictures against the ceiling of 9 in the dialog's title. */
 	private void showCount() {
-		context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + 9 + ")");
+		context.titleR.setText(context.getResources().getString(R.string.submit_str) + "(" + checkedPath.size() + "/" + Common.PIC_CAN_CHOOSE + ")");
 	}
 
 	class ViewHolder {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.velmelio.android.tianjinxny.R;
 import com.velmelio.energy.utils.BitmapUtil;
+import com.velmelio.energy.utils.Common;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class GridPhotoAdapter extends BaseAdapter{
 		// are present.
 		bitmaps.remove(bitmaps.size() - 1);
 		bitmaps.add(BitmapUtil.createImageThumbnail(path, -1, 256 * 1024));
-		if(photoPaths.size() < 9) bitmaps.add(addBm);
+		if(photoPaths.size() < Common.PIC_CAN_CHOOSE) bitmaps.add(addBm);
 		notifyDataSetChanged();
 	}
 	/** 添加多张照片 */
@@ -71,7 +72,7 @@ public class GridPhotoAdapter extends BaseAdapter{
 		bitmaps.remove(bitmaps.size() - 1);
 		for(String path : paths)
 			bitmaps.add(BitmapUtil.createImageThumbnail(path, -1, 256 * 1024));
-		if(photoPaths.size() < 9) bitmaps.add(addBm);
+		if(photoPaths.size() < Common.PIC_CAN_CHOOSE) bitmaps.add(addBm);
 		notifyDataSetChanged();
 	}
 	/** 删除指定位置的照片 */
@@ -79,7 +80,7 @@ public class GridPhotoAdapter extends BaseAdapter{
 		photoPaths.remove(position);
 		bitmaps.remove(position);
 		// 从满9张删除后需要恢复添加按钮
-		if(photoPaths.size() < 9 && !bitmaps.contains(addBm)) bitmaps.add(addBm);
+		if(photoPaths.size() < Common.PIC_CAN_CHOOSE && !bitmaps.contains(addBm)) bitmaps.add(addBm);
 		notifyDataSetChanged();
 	}
 	
@@ -100,7 +101,7 @@ public class GridPhotoAdapter extends BaseAdapter{
 		if(photoPaths.size() > 0) {
 			for(String path : photoPaths)
 				bitmaps.add(BitmapUtil.createImageThumbnail(path, -1, 256 * 1024));
-			if(photoPaths.size() < 9) bitmaps.add(addBm);
+			if(photoPaths.size() < Common.PIC_CAN_CHOOSE) bitmaps.add(addBm);
 		} else bitmaps.add(addBm);
 		notifyDataSetChanged();
 	}

@@ -264,24 +264,24 @@ public class RiskInfoListAdapter extends BaseAdapter {
         if (TextUtils.equals("",paraJsonCol.colData)) {
             tv_data.setText("");
         } else {
-            String x=paraJsonCol.colData;
+            String shown=paraJsonCol.colData;
             // TYPES and WAYS hold indexes into the repair arrays and must parse as in-range
             // integers.
             if (TextUtils.equals(paraJsonCol.colName,"TYPES") && !TextUtils.equals("",paraJsonCol.colData)) {
-                x = Common.REPAIR_TYPE[Integer.parseInt(paraJsonCol.colData)];
+                shown = Common.REPAIR_TYPE[Integer.parseInt(paraJsonCol.colData)];
             } else if (TextUtils.equals(paraJsonCol.colName,"WAYS") && !TextUtils.equals("",paraJsonCol.colData)) {
-                x = Common.REPAIR_WAY[Integer.parseInt(paraJsonCol.colData)];
+                shown = Common.REPAIR_WAY[Integer.parseInt(paraJsonCol.colData)];
             } else if (TextUtils.equals(paraJsonCol.colName,"RISKGRADE") ){
-                x = Common.RISKGRADEDESC[Integer.parseInt(paraJsonCol.colData)];
+                shown = Common.RISKGRADEDESC[Integer.parseInt(paraJsonCol.colData)];
             } else if (TextUtils.equals(paraJsonCol.colName,"CZSTATE")){
-                x =Common.DISPOSAL_STATE[Integer.parseInt(paraJsonCol.colData)];
+                shown =Common.DISPOSAL_STATE[Integer.parseInt(paraJsonCol.colData)];
             }
 
             // For type 9, IFDATA and IFMONO show 是 only for "1" and 否 for any other value.
             if ( type ==9 && (TextUtils.equals(paraJsonCol.colName,"IFDATA") || TextUtils.equals("IFMONO",paraJsonCol.colName) ) ) {
-                x=setTypeOk(paraJsonCol);
+                shown=setTypeOk(paraJsonCol);
             }
-            tv_data.setText(x);
+            tv_data.setText(shown);
             // Visibility is set in both branches because detail rows are reused. Empty data skips
             // this block, so such a row keeps its previous visibility and icon.
             if ( type ==9){

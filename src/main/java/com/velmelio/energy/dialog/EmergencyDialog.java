@@ -1,6 +1,7 @@
 package com.velmelio.energy.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class EmergencyDialog extends MainDialogFragment {
         titleM.setText(R.string.reported_ris);
         setTitleRIcon(null);
         titleR.setText(R.string.submit_str);
-        localStart();
+        startLocation();
         emergSumm.addTextChangedListener(textNumWatcher(true));
         emergRemark.addTextChangedListener(textNumWatcher(false));
         // Both counters start at the full 200 characters.
@@ -158,7 +159,7 @@ public class EmergencyDialog extends MainDialogFragment {
         // The blue span starts at offset 6 and covers as many characters as num has digits. For
         // example, num 200 gives 3 digits and colours offsets 6 to 9. The prompt string must keep
         // the number at that offset.
-        builder.setSpan(blueSpan, 6, (6 + new StringBuilder().append(num).toString().length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(blueSpan, 6, (6 + String.valueOf(num).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textWarn.setText(builder);
     }
 
@@ -167,12 +168,12 @@ public class EmergencyDialog extends MainDialogFragment {
         SpannableStringBuilder builder = new SpannableStringBuilder(warn);
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_blue));
-        builder.setSpan(blueSpan, 6, (6 + new StringBuilder().append(num).toString().length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(blueSpan, 6, (6 + String.valueOf(num).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         summWarn.setText(builder);
     }
 
     //启动定位
-    private void localStart() {
+    private void startLocation() {
         // Continuous high-accuracy updates every 2000 ms, with address lookup, no cache and mock
         // locations refused. This keeps running until onDestroy.
         locationClient = new AMapLocationClient(getActivity());
@@ -217,7 +218,7 @@ public class EmergencyDialog extends MainDialogFragment {
     }
 
     @Event(R.id.emerg_location)
-    private void localClick(View v) {
+    private void locationClick(View v) {
         // The field is copied once because the listener may replace it while this method reads it.
         AMapLocation location = mAMapLocation;
         if (location == null) {
@@ -484,7 +485,7 @@ public class EmergencyDialog extends MainDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            // Stops the continuous updates started in localStart. The field is nulled so a second
+            // Stops the continuous updates started in startLocation. The field is nulled so a second
             // call does nothing.
             locationClient.onDestroy();
             locationClient = null;
@@ -505,7 +506,7 @@ public class EmergencyDialog extends MainDialogFragment {
                                     final int position, long id) {
                 // Only the tile right after the last image is the add button, and it is accepted
                 // only while fewer than 9 images are held. Any other position opens that image.
-                if (position == adapter.getSourceCount() && adapter.getSourceCount() < 9) {
+                if (position == adapter.getSourceCount() && adapter.getSourceCount() < Common.PIC_CAN_CHOOSE) {
                     initPop(view);
                 } else {
                     ThumbImageDialog thumb = new ThumbImageDialog(adapter.getItemPath(position), true);
@@ -559,7 +560,7 @@ public class EmergencyDialog extends MainDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.e("EmergencyDialog->onActivityResult->requestCode: " + requestCode + "--resultCode: " + resultCode, false);
         //摄像头拍照获取图片
-        if (resultCode == -1 && requestCode == Common.GET_IMAGE_FROM_CAMERA.intValue()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Common.GET_IMAGE_FROM_CAMERA) {
             adapter.add(Common.CAMERA_PATH);
             changeGridHeight(adapter.getCount());
         }

@@ -162,10 +162,10 @@ public class InfoInquireDialog extends DialogFragment {
 		// Government users see two entries, for indices 0 and 2, so they appear at grid positions
 		// 0 and 1.
 		case Common.PURVIEW_GOVERMENT:// 政府权限，只显示第0和第2项
-			GridViewBunder bunder01 = new GridViewBunder(tags[0], icons[0], items[0], new InfoListDialog(0));
-			GridViewBunder bunder101 = new GridViewBunder(tags[2], icons[2], items[2], new InfoListDialog(2));
-			bunders.add(bunder01);
-			bunders.add(bunder101);
+			GridViewBunder bunder0 = new GridViewBunder(tags[0], icons[0], items[0], new InfoListDialog(0));
+			GridViewBunder bunder2 = new GridViewBunder(tags[2], icons[2], items[2], new InfoListDialog(2));
+			bunders.add(bunder0);
+			bunders.add(bunder2);
 			break;
 
 		default: // 其他用户显示所有信息

@@ -191,9 +191,8 @@ public class InfoListDialog extends MainDialogFragment implements
 			scIntent = new Intent(getActivity(), SearchActivity.class);
 		}
 		scIntent.putExtra("type", type);
-		// 1111 is the request code onActivityResult waits for; types 0 to 3 return SearchPara02
-		// and the rest return SearchPara.
-		startActivityForResult(scIntent, 1111);
+		// Types 0 to 3 return SearchPara02 and the rest return SearchPara.
+		startActivityForResult(scIntent, Common.SEARCH_REQUEST_CODE);
 	}
 
 	@Override
@@ -386,7 +385,7 @@ public class InfoListDialog extends MainDialogFragment implements
 				"InfoListDialog->onActivityResult->requestCode: "
 						+ requestCode + "--resultCode: " + resultCode, false);
 		if(resultCode == Activity.RESULT_OK) {
-			if (requestCode == 1111) {
+			if (requestCode == Common.SEARCH_REQUEST_CODE) {
 				if(type == 0||type == 1||type == 2||type == 3) {
 					// The cast must match the search activity chosen in rightClick for this type.
 					SearchPara02 sp = (SearchPara02) data

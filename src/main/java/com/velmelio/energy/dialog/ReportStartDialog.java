@@ -189,14 +189,14 @@ public class ReportStartDialog extends MainDialogFragment {
 		}
 	};
 
-	private void textWarn(int temp) {
+	private void textWarn(int num) {
 		String txt = String.format(getResources().getString(
-				R.string.emerg_summ_prmpt), temp);
+				R.string.emerg_summ_prmpt), num);
 		SpannableStringBuilder mSpannableString = new SpannableStringBuilder(
 				txt);
 		ForegroundColorSpan mForegroundSpan = new ForegroundColorSpan(
 				getResources().getColor(R.color.text_blue));
-		mSpannableString.setSpan(mForegroundSpan, 6, (6 + ((temp) + "")
+		mSpannableString.setSpan(mForegroundSpan, 6, (6 + ((num) + "")
 				.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textWarn.setText(mSpannableString);
 	}

@@ -1,5 +1,6 @@
 package com.velmelio.energy.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -167,7 +168,7 @@ public class RiskMessageKistDialog extends MainDialogFragment implements XListVi
     private void rightClick(View v) {
         Intent scIntent = new Intent(getActivity(), SearchActivity.class);
         scIntent.putExtra("type", 999);
-        startActivityForResult(scIntent, 1111);
+        startActivityForResult(scIntent, Common.SEARCH_REQUEST_CODE);
     }
 
     @Override
@@ -334,9 +335,8 @@ public class RiskMessageKistDialog extends MainDialogFragment implements XListVi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.e("InfoListDialog->onActivityResult->requestCode: "
             + requestCode + "--resultCode: " + resultCode, false);
-        if (resultCode == -1 && requestCode == 1111) {// 查询页面
-            SearchPara sp = null;
-            sp = (SearchPara) data.getParcelableExtra("para");
+        if (resultCode == Activity.RESULT_OK && requestCode == Common.SEARCH_REQUEST_CODE) {// 查询页面
+            SearchPara sp = data.getParcelableExtra("para");
             paraMap = sp.toMap(); 
             paraMap.put("CZState", "0,1");
             if (type == 100) {

@@ -10,6 +10,7 @@ import com.velmelio.energy.adapter.PhotoFileListAdapter;
 import com.velmelio.energy.bean.FileTraversal;
 import com.velmelio.energy.dialog.MainDialogFragment;
 import com.velmelio.energy.interfaces.ImgMutiChooseBack;
+import com.velmelio.energy.utils.Common;
 import com.velmelio.energy.utils.LocalImageUtil;
 
 import demon.classlibrary.dialog.MyProgress;
@@ -64,7 +65,7 @@ public class GalleryListDialog extends MainDialogFragment{
 		// The counter shows checkedPath against a fixed ceiling of 9, for example "(3/9)" when
 		// three paths are chosen. checkedPath must be non-null before the view is created.
 		titleR.setText(getResources().getString(R.string.submit_str)
-				+ "(" + checkedPath.size() + "/" + 9 + ")");
+				+ "(" + checkedPath.size() + "/" + Common.PIC_CAN_CHOOSE + ")");
 
 		adapter = new PhotoFileListAdapter(getActivity());
 		PhoFileList.setAdapter(adapter);
@@ -101,7 +102,7 @@ public class GalleryListDialog extends MainDialogFragment{
 				// reports follow the latest folder submission.
 				checkedPath = paths;
 				titleR.setText(getResources().getString(R.string.submit_str)
-						+ "(" + checkedPath.size() + "/" + 9 + ")");
+						+ "(" + checkedPath.size() + "/" + Common.PIC_CAN_CHOOSE + ")");
 			}
 		});
 	}

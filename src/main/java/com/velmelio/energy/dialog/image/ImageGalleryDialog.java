@@ -10,6 +10,7 @@ import com.velmelio.energy.bean.FileTraversal;
 import com.velmelio.energy.bean.GridParam;
 import com.velmelio.energy.dialog.MainDialogFragment;
 import com.velmelio.energy.interfaces.ImgMutiChooseBack;
+import com.velmelio.energy.utils.Common;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ class ImageGalleryDialog extends MainDialogFragment{
 
 		setTitleRIcon(null);
 		titleR.setText(getResources().getString(R.string.submit_str)
-				+ "(" + checkedPath.size() + "/" + 9 + ")");
+				+ "(" + checkedPath.size() + "/" + Common.PIC_CAN_CHOOSE + ")");
 
 		initGrid();
 	}
