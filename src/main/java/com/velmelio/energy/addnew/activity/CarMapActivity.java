@@ -251,8 +251,7 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 	}
 	public LatLng fromGpsToAmap(LatLng p)
 	{
-		LatLng lm=CoordinateUtil.transformFromWGSToGCJ(p);
-		return lm;
+		return CoordinateUtil.transformFromWGSToGCJ(p);
 	}
 	private void showCarIcon() {   
 		if (carLatL!=null) {
@@ -261,8 +260,7 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 			}
 			if (aMap!=null) {
 				Bitmap bitmap= BitmapFactory.decodeResource(getResources(), R.drawable.main_car_icon);
-				BitmapDescriptorFactory bm=new BitmapDescriptorFactory();
-				BitmapDescriptor bd=bm.fromBitmap(bitmap);
+				BitmapDescriptor bd=BitmapDescriptorFactory.fromBitmap(bitmap);
 				MarkerOptions markerOption = new MarkerOptions()
 	                 .icon(bd)
 	                 .anchor(0.5f,1.0f)
@@ -842,16 +840,16 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 		boolean isSuccess =aMapNavi.calculateWalkRoute(mNaviStart, mNaviEnd);
 		if (!isSuccess) {
 			//算路失败
-			boolean isSuccess2=false;
+			boolean isDriveSuccess=false;
 			if (carLatL!=null&&aMap.getMyLocation()!=null) {
 				double mi=getDistance(carLatL.latitude, carLatL.longitude, aMap.getMyLocation().getLatitude(), aMap.getMyLocation().getLongitude());
 				//距离不小于90公里
 				if (mi>=50*1000*1.8) {
-					isSuccess2 =driveRoute(mNaviStart, mNaviEnd);
-					if (!isSuccess2) {
+					isDriveSuccess =driveRoute(mNaviStart, mNaviEnd);
+					if (!isDriveSuccess) {
 						ToastUtil.getShortToastByString(this,"路径规划失败,起点终点距离过长");
 					}else {
-						isSuccess2=true;
+						isDriveSuccess=true;
 					}
 				}else {
 					ToastUtil.getShortToastByString(this,"路径规划失败,起点终点距离过长");
@@ -859,7 +857,7 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 			}else {
 				ToastUtil.getShortToastByString(this,"路径规划失败");
 			}
-			if (isSuccess2) {
+			if (isDriveSuccess) {
 				xcdhLin.setBackgroundResource(R.drawable.bnt_wzfw_bg);
 			}else {
 				isShowDaohang=false;
@@ -876,9 +874,8 @@ public class CarMapActivity extends BasicActivity implements AMapNaviListener, V
 		//构造算路终点
 		ArrayList<NaviLatLng> mNaviEndList = new ArrayList<NaviLatLng>();
 		mNaviEndList.add(mNaviEnd);
-		boolean isSuccess = aMapNavi.calculateDriveRoute(mNaviStartList,
+		return aMapNavi.calculateDriveRoute(mNaviStartList,
 		mNaviEndList, null, 0);
-		return isSuccess;
 	}
 	public double getDistance(double lat1, double lng1, double lat2, double lng2) {  //获取两点之间的距离（米）
 		double radLat1 = rad(lat1);

@@ -30,14 +30,12 @@ public abstract class HandlerActivity extends Activity{
      * 获取数字显示皮肤
      */
     public Typeface getTextType(){
-       Typeface fontFace = Typeface.
+       return Typeface.
     		   createFromAsset(getAssets(), "fonts/digifaw.ttf");
-       return fontFace;
     }
 	// 字体样式
 	public Typeface getCuTextType(){
-	       Typeface fontFace = Typeface.
+	       return Typeface.
 	    		   createFromAsset(getAssets(), "fonts/cu.ttf");
-	       return fontFace;
 	}
 }

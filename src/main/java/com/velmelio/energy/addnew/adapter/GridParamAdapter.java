@@ -38,15 +38,15 @@ public class GridParamAdapter extends BaseListAdapter<CanSModel> {
 		text01Tv.setText(getNullStr(list.get(position).getDESCRIPTION()) + " :");
 
 		// 取值及其含义
-		String val01 = list.get(position).getVALUE();
-		String val02 = list.get(position).getIMPLICATION();
+		String value = list.get(position).getVALUE();
+		String implication = list.get(position).getIMPLICATION();
 
 		String wValue = "";
 		// 判断是否为可选参数
-		if (val01 != null && val02 != null && val02.contains(val01) && val02.contains(",")) {
-			String[] arg = val02.split(",");
-			for (String str : arg) {
-				if (str.contains(":") && str.substring(0, str.indexOf(":")).replace("{", "").trim().equals(val01)) {
+		if (value != null && implication != null && implication.contains(value) && implication.contains(",")) {
+			String[] options = implication.split(",");
+			for (String str : options) {
+				if (str.contains(":") && str.substring(0, str.indexOf(":")).replace("{", "").trim().equals(value)) {
 					// Example: with VALUE "1" and IMPLICATION {0:'off',1:'on'}, the entry 1:'on'}
 					// becomes 'on'. Only the entry whose key is VALUE itself matches, so 10:... does
 					// not.

@@ -32,8 +32,7 @@ public class DateUtil {
 		// A new SimpleDateFormat is built on each call because that class is not thread-safe to
 		// share.
 		SimpleDateFormat lFormat = new SimpleDateFormat(FULLDATE);
-		String gRtnStr = lFormat.format(date); // 完整的时间转换成字符串形式
-		return gRtnStr;
+		return lFormat.format(date); // 完整的时间转换成字符串形式
 	}
 
 	/**
@@ -46,8 +45,7 @@ public class DateUtil {
 		MyDate.setTime(new Date()); // 把当前时间赋给日历
 		java.util.Date date = MyDate.getTime(); // 赋给date对象
 		SimpleDateFormat lFormat = new SimpleDateFormat(DAY);
-		String gRtnStr = lFormat.format(date); // 短的时间转换成字符串形式
-		return gRtnStr;
+		return lFormat.format(date); // 短的时间转换成字符串形式
 	}
 
 	/**
@@ -62,8 +60,7 @@ public class DateUtil {
 		// An invalid pattern throws IllegalArgumentException, and a null pattern throws
 		// NullPointerException.
 		SimpleDateFormat lFormat = new SimpleDateFormat(format);
-		String gRtnStr = lFormat.format(date); // 自定义格式的时间转换成字符串形式
-		return gRtnStr;
+		return lFormat.format(date); // 自定义格式的时间转换成字符串形式
 	}
 
 	/**
@@ -77,8 +74,7 @@ public class DateUtil {
 		java.util.Date date = MyDate.getTime(); // 赋给date对象
 		// HH is the 24-hour clock, so mid-afternoon shows as 14:05, not 02:05.
 		SimpleDateFormat lFormat = new SimpleDateFormat(Hour);
-		String gRtnStr = lFormat.format(date); // 短的时间转换成字符串形式
-		return gRtnStr;
+		return lFormat.format(date); // 短的时间转换成字符串形式
 	}
 
 	/**
@@ -89,7 +85,6 @@ public class DateUtil {
 		java.util.Date date = new java.util.Date(time);
 		// Uses a literal pattern, so reassigning FULLDATE does not affect this method.
 		SimpleDateFormat lFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String gRtnStr = lFormat.format(date); // 完整的时间转换成字符串形式
-		return gRtnStr;
+		return lFormat.format(date); // 完整的时间转换成字符串形式
 	}
 }
