@@ -25,7 +25,7 @@ public class XListView extends ListView {
 	}
 
 	/** 下拉距离的阻尼 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private IXListViewListener listener;
 	private float lastY = -1;
@@ -163,7 +163,7 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			if (enablePullRefresh && !pullRefreshing && getFirstVisiblePosition() == 0
 					&& (headerContent.getLayoutParams().height > 0 || deltaY > 0)) {
-				int height = headerContent.getLayoutParams().height + (int) (deltaY / OFFSET_RADIO);
+				int height = headerContent.getLayoutParams().height + (int) (deltaY / OFFSET_RATIO);
 				setHeaderVisibleHeight(height);
 				headerHint.setText(height > headerHeight ? R.string.xlistview_header_hint_ready
 						: R.string.xlistview_header_hint_normal);
