@@ -21,6 +21,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this.list = list;
 	}
 
+	/** 换成新的列表并刷新 */
+	public void update(List<T> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
 	/** 行布局 */
 	public abstract int getContentView();
 
